@@ -1,0 +1,12 @@
+package com.priritia;
+
+final class CatchFishRefreshTask implements Runnable {
+	final CatchFish fish;
+
+	CatchFishRefreshTask(final CatchFish paramCatchFish) {
+		fish = paramCatchFish;
+	}
+  public final void run() {
+    CatchFish.access$2700(fish);
+  }
+}

@@ -1,0 +1,84 @@
+package com.priritia;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tapjoy.TapjoyConnect;
+import com.priritia.util.DatabaseHelper;
+
+final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
+	final ItemSpecial.SpecialItemClickListener screen;
+	private final int itemId;
+	private final String[] itemInfo;
+
+	ItemSpecialBuyListener(final ItemSpecial.SpecialItemClickListener paramSpecialItemClickListener, final int paramInt, final String[] paramArrayOfString) {
+		screen = paramSpecialItemClickListener;
+		itemId = paramInt;
+		itemInfo = paramArrayOfString;
+	}
+
+	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+		final FishingDatabaseHelper db = new FishingDatabaseHelper(this.screen.activity.getApplicationContext());
+		if (this.screen.activity.amountInput.getText().length() != 0) {
+			if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
+				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), 1).show();
+				Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
+				this.screen.activity.startActivity(localIntent);
+				this.screen.activity.finish();
+			} else {
+				if (Integer.parseInt(((SpannableStringBuilder) this.screen.activity.amountInput.getText()).toString()) > 0) {
+					int amount = Integer.parseInt(this.screen.activity.amountInput.getText().toString());
+					if (amount > 99) {
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_hey), 1).show();
+						this.screen.activity.amountInput.setText("99");
+						amount = 99;
+					}
+					if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), 1).show();
+						final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
+						this.screen.activity.startActivity(localIntent);
+						this.screen.activity.finish();
+						return;
+					}
+					if (!ItemSpecial.isNetworkConnected(this.screen.activity)) {
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_cantbuy), 0).show();
+						final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
+						this.screen.activity.startActivity(localIntent);
+						this.screen.activity.finish();
+						return;
+					}
+
+					// Owning the inventory extension raises the carry limit.
+					int max = 20;
+					final DatabaseHelper saveDb = new DatabaseHelper(this.screen.activity.activity);
+					final Cursor localCursor = saveDb.queryTable("ex_inventory01");
+					if (localCursor.getCount() != 0) {
+						max = 40;
+					}
+					localCursor.close();
+					saveDb.close();
+
+					if (FishingDatabaseHelper.addInventoryItem(db, itemId, amount,max)) {
+						FishingDatabaseHelper.addStatusValue(db, "nuship", -this.screen.activity.itemPrice * amount);
+						TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount * this.screen.activity.itemPrice, this.screen.activity.spendNotifier);
+						Toast.makeText(this.screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_special_store_buy), 1).show();
+					} else {
+						Toast.makeText(this.screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", 1).show();
+					}
+				}
+				Log.d("AlertDialog", "Positive which :" + paramInt);
+				final Intent localIntent = new Intent(this.screen.activity, MenuScreen.class);
+				this.screen.activity.startActivity(localIntent);
+				this.screen.activity.finish();
+			}
+		} else {
+			final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
+			this.screen.activity.startActivity(localIntent);
+			this.screen.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.priritia;
+
+final class ItemSpecialRefreshTask implements Runnable {
+	final ItemSpecial special;
+	ItemSpecialRefreshTask(final ItemSpecial paramItemSpecial) {
+		special = paramItemSpecial;
+	}
+	public final void run() {
+		ItemSpecial.access$3100(special);
+	}
+}

@@ -1,0 +1,75 @@
+package com.priritia;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.priritia.util.DatabaseHelper;
+
+final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
+	final ItemStore.StoreItemClickListener screen;
+	private final int itemId;
+	private final String[] itemInfo;
+
+	ItemStoreBuyListener(final ItemStore.StoreItemClickListener paramItemClickListener, final int paramInt, final String[] paramArrayOfString) {
+		screen = paramItemClickListener;
+		itemId = paramInt;
+		itemInfo = paramArrayOfString;
+	}
+
+	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+		final FishingDatabaseHelper db = new FishingDatabaseHelper(this.screen.activity.getApplicationContext());
+
+		if (this.screen.activity.amountInput.getText().length() != 0) {
+			if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
+				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), 1).show();
+				final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
+				this.screen.activity.startActivity(localIntent);
+				this.screen.activity.finish();
+			} else {
+				if (Integer.parseInt(((SpannableStringBuilder) this.screen.activity.amountInput.getText()).toString()) > 0) {
+					int amount = Integer.parseInt(this.screen.activity.amountInput.getText().toString());
+					if (amount > 999) {
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_cantbuy), 1).show();
+						this.screen.activity.amountInput.setText("999");
+						amount = 999;
+					}
+					if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), 1).show();
+						final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
+						this.screen.activity.startActivity(localIntent);
+						this.screen.activity.finish();
+						return;
+					}
+					// Owning the inventory extension raises the carry limit.
+					int max = 20;
+					final DatabaseHelper saveDb = new DatabaseHelper(this.screen.activity.activity);
+					final Cursor localCursor = saveDb.queryTable("ex_inventory01");
+					if (localCursor.getCount() != 0) {
+						max = 40;
+					}
+					localCursor.close();
+					saveDb.close();
+
+					if (FishingDatabaseHelper.addItemToInventory(db, itemId, amount, max)) {
+						FishingDatabaseHelper.addStatusValue(db, "money", -this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()));
+						Toast.makeText(screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_store_buy), 1).show();
+					} else {
+						Toast.makeText(screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", 1).show();
+					}
+				}
+				Log.d("AlertDialog", "Positive which :" + paramInt);
+				final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
+				this.screen.activity.startActivity(localIntent);
+				this.screen.activity.finish();
+			}
+		} else {
+			final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
+			this.screen.activity.startActivity(localIntent);
+			this.screen.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.priritia;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+final class ItemUseAllListener implements DialogInterface.OnClickListener {
+	final ItemScreen.ItemClickListener screen;
+	private final int itemId;
+	private final String[] itemInfo;
+	private final TextView label;
+
+	ItemUseAllListener(final ItemScreen.ItemClickListener paramItemClickListener, final int paramInt, final String[] paramArrayOfString, final TextView paramTextView) {
+		screen = paramItemClickListener;
+		itemId = paramInt;
+		itemInfo = paramArrayOfString;
+		label = paramTextView;
+	}
+	
+	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+		final FishingDatabaseHelper localFishingDatabaseHelper = new FishingDatabaseHelper(this.screen.activity.getApplicationContext());
+		FishingDatabaseHelper.removeInventoryItem(localFishingDatabaseHelper, itemId);
+		final int value = FishingDatabaseHelper.getItemIntValue(localFishingDatabaseHelper, itemInfo[1],"spec");
+		// An item that is currently in use also takes its bonus back off the status.
+		if (((String)this.label.getText()).indexOf(this.screen.activity.getString(R.string.dialog_ItemScreen_using)) >= 0) {
+			FishingDatabaseHelper.addStatusValue(localFishingDatabaseHelper, itemInfo[2], -value);
+		}
+		Toast.makeText(this.screen.activity, this.itemInfo[1] + "をすてた。", 1).show();
+		
+		Log.d("AlertDialog", "setNeutral which :" + paramInt);
+		Intent localIntent = new Intent(this.screen.activity, ItemScreen.class);
+		this.screen.activity.startActivity(localIntent);
+		this.screen.activity.finish();
+	}
+}

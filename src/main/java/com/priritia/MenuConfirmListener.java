@@ -1,0 +1,14 @@
+package com.priritia;
+
+import android.content.DialogInterface;
+
+final class MenuConfirmListener implements DialogInterface.OnClickListener {
+	final MenuScreen.MenuItemClickListener screen;
+
+	MenuConfirmListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
+		screen = paramMenuItemClickListener;
+	}
+	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+		MenuScreen.access$2900(screen.activity);
+	}
+}

@@ -1,0 +1,28 @@
+package com.priritia;
+
+import android.content.DialogInterface;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.Toast;
+
+final class MenuDownloadListener implements DialogInterface.OnClickListener {
+	final MenuScreen.MenuItemClickListener screen;
+
+	MenuDownloadListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
+		screen = paramMenuItemClickListener;
+	}
+	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+		String PID = Settings.Secure.getString(screen.activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String response = screen.activity.fetchText("http://game-server.example/nushi/load.php?PID=" + PID);
+		Log.d("MenuScreen","HTTP response:" + response);
+		Log.d("MenuScreen","PID:" + PID);
+		if (response != null) {
+			int result = FishingDatabaseHelper.execSqlStatement(MenuScreen.gameData, response);
+			if (result == -1) {
+				Toast.makeText(screen.activity.getApplicationContext(), "ロードしっぱい　サーバーにデータがありません。", Toast.LENGTH_LONG).show();
+			}
+		} else {
+			Toast.makeText(screen.activity.getApplicationContext(), "ロードしっぱい　サーバーに接続できません。", Toast.LENGTH_LONG).show();
+		}
+	}
+}

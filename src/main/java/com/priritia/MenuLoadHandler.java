@@ -1,0 +1,29 @@
+package com.priritia;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+final class MenuLoadHandler extends Handler {
+	final MenuScreen screen;
+
+	MenuLoadHandler(final MenuScreen paramMenuScreen) {
+		screen = paramMenuScreen;
+	}
+
+	public final void handleMessage(final Message paramMessage) {
+		try {
+			screen.progressDialog.dismiss();
+			if (screen.dataLoaded) {
+				Toast.makeText(MenuScreen.activity, "ロード完了！！", 1).show();
+			}
+			if (!screen.dataLoaded) {
+				Toast.makeText(MenuScreen.activity, "サーバーにデータがありません", 1).show();
+			}
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			Log.d("title", "焦るなよBaby");
+		}
+	}
+}

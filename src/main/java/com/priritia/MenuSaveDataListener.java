@@ -1,0 +1,22 @@
+package com.priritia;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+final class MenuSaveDataListener implements DialogInterface.OnClickListener {
+	final MenuScreen.MenuItemClickListener screen;
+
+	MenuSaveDataListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
+		screen = paramMenuItemClickListener;
+	}
+	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+		this.screen.activity.progressDialog = new ProgressDialog(MenuScreen.activity);
+		this.screen.activity.progressDialog.setTitle("");
+		this.screen.activity.progressDialog.setMessage("ゲームデータをサーバーに保存しています...");
+		this.screen.activity.progressDialog.setProgressStyle(0);
+		this.screen.activity.progressDialog.setCancelable(false);
+		this.screen.activity.progressDialog.show();
+
+		new Thread(this.screen.activity.new SaveAllRunnable()).start();
+	}
+}

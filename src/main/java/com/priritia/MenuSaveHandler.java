@@ -1,0 +1,24 @@
+package com.priritia;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+final class MenuSaveHandler extends Handler {
+	final MenuScreen screen;
+
+	MenuSaveHandler(final MenuScreen paramMenuScreen) {
+		screen = paramMenuScreen;
+	}
+
+	public final void handleMessage(final Message paramMessage) {
+		try {
+			screen.progressDialog.dismiss();
+			Toast.makeText(MenuScreen.activity, "セーブ完了！！", 1).show();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			Log.d("title", "焦るなよBaby");
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.priritia;
+
+final class MenuScreenLoadTask implements Runnable {
+	final MenuScreen screen;
+
+	MenuScreenLoadTask(final MenuScreen paramMenuScreen) {
+		screen = paramMenuScreen;
+	}
+	public final void run() {
+		MenuScreen.access$2800(screen);
+	}
+}

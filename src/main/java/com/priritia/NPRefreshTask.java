@@ -1,0 +1,13 @@
+package com.priritia;
+
+final class NPRefreshTask implements Runnable {
+	final NP target;
+
+	NPRefreshTask(final NP paramNP) {
+		this.target = paramNP;
+	}
+
+	public final void run() {
+		NP.access$1600(this.target);
+	}
+}

@@ -1,0 +1,18 @@
+package com.priritia;
+
+final class PublisherRunnable
+  implements Runnable
+{
+  final EasyAppPublisher publisher;
+
+  PublisherRunnable(EasyAppPublisher publisher)
+  {
+    this.publisher = publisher;
+  }
+
+  public final void run()
+  {
+    // Only forwards the stored publisher to EasyAppPublisher.access$1600.
+    EasyAppPublisher.access$1600(this.publisher);
+  }
+}
