@@ -122,7 +122,7 @@ SensorEventListener{
 		
 		dbHelper = new DatabaseHelper(this.getApplicationContext());
 		
-		helpFlag = dbHelper.getIniValue("help");
+		helpFlag = DatabaseHelper.getIniValue(dbHelper, "help");
 		
 		activityContext = this;
 		
@@ -150,7 +150,7 @@ SensorEventListener{
 		setTitle(R.string.title_main);
 
 		// 地形の取得
-		String[] status = dbHelper.getStatusArray();
+		String[] status = DatabaseHelper.getStatusArray(dbHelper);
 		fieldName = status[8];
 		pointName = status[11];
 
@@ -269,14 +269,14 @@ SensorEventListener{
 
 		vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
-		vibEnabled = dbHelper.getIniValue("vib");
+		vibEnabled = DatabaseHelper.getIniValue(dbHelper, "vib");
 		
 		// そうび
 		try{
 			// とりけし 用具
 
-			int otherID = dbHelper.getEquippedInventoryId(this.getString(R.string.global_item_kind_other));
-			String otherName = dbHelper.getInventoryItemStringValue(otherID,"name");
+			int otherID = DatabaseHelper.getEquippedInventoryId(dbHelper, this.getString(R.string.global_item_kind_other));
+			String otherName = DatabaseHelper.getInventoryItemStringValue(dbHelper, otherID,"name");
 
 			//　艦リの場合
 			if(otherName.equals(this.getString(R.string.item_name_other_magnetickoritorel))){
@@ -292,8 +292,8 @@ SensorEventListener{
 			Log.d("Battle","釣り接待:"+otherName+":+"+bonusPercent);
 
 			// 本の場合
-			int bookID = dbHelper.getEquippedInventoryId(this.getString(R.string.global_item_kind_book));
-			String bookName = dbHelper.getInventoryItemStringValue(bookID,"name");
+			int bookID = DatabaseHelper.getEquippedInventoryId(dbHelper, this.getString(R.string.global_item_kind_book));
+			String bookName = DatabaseHelper.getInventoryItemStringValue(dbHelper, bookID,"name");
 
 			if(bookName.equals(this.getString(R.string.item_name_book_ramen))){
 				Log.d("Battle","本:"+bookName+":+"+maxPower+"→"+(int)(maxPower*1.1));
@@ -442,7 +442,7 @@ SensorEventListener{
 		private boolean	leftPressed;
 		private boolean	rightPressed;
 		private	boolean	upPressed;
-		private	boolean	downPressed;
+		boolean	downPressed;
 
 		private WindowManager windowManager = getWindowManager();
 		private Display display = windowManager.getDefaultDisplay();
@@ -660,7 +660,7 @@ SensorEventListener{
 						// maxPower; bit 0 of inputFlags halves the step. E.g. maxPower 3000:
 						// 3000/200+1 = 16, halved to 8.
 						if(myPower < maxPower && (Math.random() * 100) <= (10 + (((hunger/2)+1)/100) * 0.9)*(bonusPercent/100+1)) {
-							if((this.inputFlags & 0x01) == 1) {
+							if((Battle.this.inputFlags & 0x01) == 1) {
 								myPower += (maxPower/speedDivisor+1)/2;
 							} else {
 								myPower += (maxPower/speedDivisor+1);
@@ -1061,14 +1061,14 @@ SensorEventListener{
 
 					// Strain of 100 or more breaks the line: one unit of the equipped line is used
 					// up and the battle ends back at UkiScreen.
-					int line_id = dbHelper.getEquippedInventoryId(getString(R.string.global_item_kind_line));
-					dbHelper.addInventoryValue(line_id, "quantity", -1);
-					if(dbHelper.getInventoryQuantity(line_id) <= 0) {
+					int line_id = DatabaseHelper.getEquippedInventoryId(dbHelper, getString(R.string.global_item_kind_line));
+					DatabaseHelper.addInventoryValue(dbHelper, line_id, "quantity", -1);
+					if(DatabaseHelper.getInventoryQuantity(dbHelper, line_id) <= 0) {
 						// The spec is read before the item is removed, because the row is gone
 						// afterwards; it is then taken off the "line" status.
-						int ol_spec = dbHelper.getInventoryItemIntValue(line_id, "spec");
-						dbHelper.removeInventoryItem(line_id);
-						dbHelper.addStatusValue("line", -ol_spec);
+						int ol_spec = DatabaseHelper.getInventoryItemIntValue(dbHelper, line_id, "spec");
+						DatabaseHelper.removeInventoryItem(dbHelper, line_id);
+						DatabaseHelper.addStatusValue(dbHelper, "line", -ol_spec);
 					}
 					running = false;
 					Intent	intent	= new Intent(Battle.this, UkiScreen.class);

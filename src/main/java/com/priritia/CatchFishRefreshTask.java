@@ -7,6 +7,6 @@ final class CatchFishRefreshTask implements Runnable {
 		fish = paramCatchFish;
 	}
   public final void run() {
-    CatchFish.access$2700(fish);
+    fish.recordCatch();
   }
 }

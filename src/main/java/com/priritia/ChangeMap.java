@@ -27,27 +27,27 @@ public class ChangeMap extends Activity {
     static void selectDitchRiver(ChangeMap map) {
         // The stored string must match the one compared in onCreate exactly, or no radio button is
         // preselected the next time this screen opens.
-        DatabaseHelper.updateStatus(new DatabaseHelper(map.getApplicationContext()), "field", "どぶ川");
+        DatabaseHelper.setStatusValue(new DatabaseHelper(map.getApplicationContext()), "field", "どぶ川");
         Log.v("ChangeMap", "button1_OnClick()");
     }
 
     static void selectNearbyPond(ChangeMap map) {
-        DatabaseHelper.updateStatus(new DatabaseHelper(map.getApplicationContext()), "field", "近所の池");
+        DatabaseHelper.setStatusValue(new DatabaseHelper(map.getApplicationContext()), "field", "近所の池");
         Log.v("ChangeMap", "button1_OnClick()");
     }
 
     static void selectShounaiRiver(ChangeMap map) {
-        DatabaseHelper.updateStatus(new DatabaseHelper(map.getApplicationContext()), "field", "しょうない川");
+        DatabaseHelper.setStatusValue(new DatabaseHelper(map.getApplicationContext()), "field", "しょうない川");
         Log.v("ChangeMap", "button1_OnClick()");
     }
 
     static void selectBiwako(ChangeMap map) {
-        DatabaseHelper.updateStatus(new DatabaseHelper(map.getApplicationContext()), "field", "びわこ");
+        DatabaseHelper.setStatusValue(new DatabaseHelper(map.getApplicationContext()), "field", "びわこ");
         Log.v("ChangeMap", "button1_OnClick()");
     }
 
     static void selectForbiddenPond(ChangeMap map) {
-        DatabaseHelper.updateStatus(new DatabaseHelper(map.getApplicationContext()), "field", "禁断の池");
+        DatabaseHelper.setStatusValue(new DatabaseHelper(map.getApplicationContext()), "field", "禁断の池");
         Log.v("ChangeMap", "button1_OnClick()");
     }
 

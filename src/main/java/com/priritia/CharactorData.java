@@ -75,6 +75,8 @@ public class CharactorData  extends ListActivity {
 
 
     final class CharacterItemClickListener implements AdapterView.OnItemClickListener {
+        final CharactorData screen = CharactorData.this;
+
         @Override
         public final void onItemClick(final AdapterView<?> parent,
                 final View view, final int position, final long id) {

@@ -1,175 +1,377 @@
 package com.priritia;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+
+import com.google.android.maps.GeoPoint;
+import java.io.File;
+import java.util.Calendar;
 
 /**
- * Holds the CREATE TABLE statements and the FISH seed rows. Only ZUKAN uses "if not exists", so
- * running any other statement when its table already exists makes SQLite throw instead of skipping
- * it.
+ * DatabaseHelperクラス
+ * データベース管理用
+ *
+ * データベースヘルパクラス。
+ *
+ * SQLiteOpenHelper subclass that holds the table schemas, the seed arrays and static helpers for
+ * seeding, resetting and building list labels.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
+
+	public final static String DB_NAME = "nushi";
 	/**
+	 * Raising this number makes SQLiteOpenHelper call onUpgrade on installs that hold a lower
+	 * version, for example 16 to 17. Lowering it reaches the default onDowngrade instead, which
+	 * throws.
+	 */
+	public final static int DB_VERSION = 17;
+
+	
+	 public final static String TABLE_LIVEWELL = "LIVEWELL";
+	 public final static String TABLE_FISH = "FISH";
+	 public final static String TABLE_MYSTATUS = "MYSTATUS";
+	 /**
+	  * The stored table name is IVENTORY. Changing this string makes existing databases look up a
+	  * different table than the one that holds their data.
+	  */
+	 public final static String TABLE_INVENTORY = "IVENTORY";
+	 public final static String TABLE_ITEM = "ITEM";
+	 public final static String TABLE_FIELD = "FIELD";
+	 public final static String TABLE_FIELD_FISH = "FIELD_FISH";
+	 public final static String TABLE_POINT = "POINT";
+	 public final static String TABLE_EVENT = "EVENT";
+	 public final static String TABLE_HISTORY = "HISTORY";
+	 public final static String TABLE_ADMOB_HISTORY = "ADMOB_HISTORY";
+	 public final static String TABLE_INI = "INI";
+	 public final static String TABLE_ZUKAN= "ZUKAN";
+
+
+	/** CONSTANTS AND CREATESQL **/
+	// create生sql文
+	/*
+	 * Holds the CREATE TABLE statements and the FISH seed rows. Only ZUKAN uses "if not exists", so
+	 * running any other statement when its table already exists makes SQLite throw instead of skipping
+	 * it.
+	 *
+	 * Readers fetch columns by position, not by name, so these column orders are part of the
+	 * contract. For example, ITEM durability is index 7, and IVENTORY Quantity is 3 and durability
+	 * is 5. Reordering or inserting a column shifts every index after it.
+	 */
+	/**
+	 * イケス
+	 *
 	 * Every column is declared not null, so an insert must supply kind, size and weight. Size and
 	 * weight are stored as integers.
+	 *
+	 * integer primary key makes id an alias of the SQLite rowid, so an insert that leaves id out
+	 * gets the next free number.
 	 */
-	static String createLivewellSql = "Create table LIVEWELL (" +
-			"id integer primary key," +
-			"Fishkind text not null," +
-			"Fishsize integer not null," +
-			"Fishweight integer not null)";
-
+	 static String createLivewellSql = "Create table "+TABLE_LIVEWELL+
+											" ("
+					 						+"id integer primary key" //必須！IDの割り振り
+					 						+","
+											+"Fishkind text not null"
+											+","
+											+"Fishsize integer not null"
+											+","
+											+"Fishweight integer not null"
+											+")";
+										
 	/**
+	 * 魚DATA
+	 *
 	 * Because "id integer primary key" makes id an alias of the SQLite rowid, inserting without an
 	 * id gets the next free value. Image is the only column here that accepts null.
 	 */
-	static String createFishSql = "Create table FISH (" +
-			"id integer primary key," +
-			"Fishkind text not null,"+
-			"Fishsize_min integer not null,"+
-			"Fishsize_max integer not null,"+
-			"Weight integer not null,"+
-			"Price integer not null,"+
-			"Power integer not null,"+
-			"Taste integer not null,"+
-			"Bait  integer not null,"+
-			"Image text)";
-	
+	static String createFishSql = "Create table "+TABLE_FISH+
+										" ("
+										+"id integer primary key" //必須！IDの割り振り
+										+","
+										+"Fishkind text not null"
+										+","
+										+"Fishsize_min integer not null"
+										+","
+										+"Fishsize_max integer not null"
+										+","
+										+"Weight integer not null"
+									    +","
+									    +"Price integer not null"
+										+","
+										+"Power integer not null"
+										+","
+										+"Taste integer not null"
+										+","
+										+"Bait  integer not null"
+										+","
+										+"Image text"
+										+")";
+									
 	/**
 	 * All sixteen non-id columns are not null, so a single insert must supply every one of them,
 	 * including the flag and counter fields.
+	 *
+	 * A row in MYSTATUS is the marker the seed methods use to decide that the database is already
+	 * filled.
 	 */
-	static String CREATE_MYSTATUS_SQL = 
-			"Create table MYSTATUS (" +
-			"id integer primary key,"+
-			"Name text not null,"+
-			"Power integer not null,"+
-			"Power_max integer not null,"+
-			"Money integer not null,"+
-			"Rod integer not null,"+
-			"Line integer not null,"+
-			"Bait integer not null,"+
-			"Field text not null,"+
-			"Level integer not null,"+
-			"Playing integer not null,"+
-			"Area text not null,"+
-			"nuship integer not null,"+
-			"hungry integer not null,"+
-			"nushicount integer not null,"+
-			"nushippool integer not null,"+
-			"flag integer not null"+
-			")";
-
+	 static String CREATE_MYSTATUS_SQL = "Create table " + TABLE_MYSTATUS +
+	    									" (" + 
+	    									"id integer primary key" +  //必須！IDの割り振り
+	    									"," + 
+	    									"Name text not null" + 
+	    									"," + 
+	    									"Power integer not null" + 
+	    									"," + 
+	    									"Power_max integer not null" + 
+	    									"," + 
+	    									"Money integer not null" + 
+	    									"," + 
+	    									"Rod integer not null" + 
+	    									"," + 
+	    									"Line integer not null" + 
+	    									"," + 
+	    									"Bait integer not null" + 
+	    									"," + 
+	    									"Field text not null" + 
+	    									"," + 
+	    									"Level integer not null" +
+	    									"," + 
+	    									"Playing integer not null" +
+	    									"," + 
+	    									"Area text not null" +
+	    									"," + 
+	    									"nuship integer not null" +
+	    									"," + 
+	    									"hungry integer not null" +
+	    									"," + 
+	    									"nushicount integer not null" +
+	    									"," + 
+	    									"nushippool integer not null" + 
+	    									"," + 
+	    									"flag integer not null" + 
+	    									")";
+							
 	// IVENTORYのCreate文
-	static String createInventorySql = "Create table IVENTORY (" +
-			"id integer primary key," +
-			"Name text not null,"+
-			"Kind text not null,"+
-			"Quantity integer not null,"+
-			"Equip integer not null," +
-			"durability integer " +
-			")";
-	
+	//インベントリ作成
+	 static String createInventorySql = "Create table "+TABLE_INVENTORY+
+		    											" ("
+		    											+"id integer primary key" //必須！
+		    											+","
+		    											+"Name text not null"
+		    											+","
+		    											+"Kind text not null"
+		    											+","
+		    											+"Quantity integer not null"
+		    											+","
+		    											+"Equip integer not null"
+		    											+","
+		    											+"durability integer "
+		    											+")";		    											
+			
+	 
+	 
 	// ITEMのCreate文
-	static String createItemSql = "Create table ITEM (" +
-			"id integer primary key," +
-			"Name text not null,"+
-			"Kind text not null,"+
-			"Price integer not null,"+
-			"Spec integer not null,"+
-			"Discription text not null," +
-			"Special integer not null," + 
-			"durability integer" +
-			")";
-
+	 static String createItemSql = "Create table "+TABLE_ITEM+
+	 				" ("
+	    			+"id integer primary key" //必須！
+	    			+","
+	    			+"Name text not null"
+	    			+","
+	    			+"Kind text not null"
+	    			+","
+	    			+"Price integer not null"
+	    			+","
+	    			+"Spec integer not null"
+	    			+","
+	    			+"Discription text not null"
+	    			+","
+	    			+"Special integer not null"
+	    			+","
+	    			+"durability integer"
+	    			+")";		    											
+	 
+	 
 	// FIELDのCreate文
-	static String createFieldSql = "Create table FIELD (" +
-			"id integer primary key," +
-			"Name text not null,"+
-			"Kind text not null,"+
-			"Price integer not null,"+
-			"level integer not null,"+
-			"kui integer not null,"+
-			"Discription text not null" +
-			")";
-
+	/** 釣り場・特殊釣り場 **/
+	 static String createFieldSql = "Create table "+TABLE_FIELD+
+	 										" ("
+	 										+"id integer primary key" //必須！
+	 										+","
+	 										+"Name text not null"
+	 										+","
+	 										+"Kind text not null"
+	 										+","
+	 										+"Price integer not null"
+	 										+","
+	 										+"level integer not null"
+	 										+","
+	 										+"kui integer not null"
+	 										+","
+	 										+"Discription text not null"
+	 										+")";
+	 
+	 
 	// FIELD_FISHのCreate文
-	static String createFieldFishSql = "Create table FIELD_FISH (" +
-			"id integer primary key," +
-			"Name text not null,"+
-			"Maxsize text not null,"+
-			"Minsize integer not null,"+
-			"livein text not null," +
-			"point text not null " +
-			")";
-	
+	 static String createFieldFishSql = "Create table "+TABLE_FIELD_FISH+
+			 										" ("
+			 										+"id integer primary key" //必須！
+			 										+","
+			 										+"Name text not null"
+			 										+","
+			 										+"Maxsize text not null"
+			 										+","
+			 										+"Minsize integer not null"
+			 										+","
+			 										+"livein text not null"
+			 										+","
+			 										+"point text not null"
+			 										+" "
+			 										+")";
+	 
+	 
+	 
 	// POINTテーブルのCreate文
-	static String createPointSql = "Create table POINT ( " +
-			"id integer primary key," +
-			"area text not null,"+
-			"name text not null,"+
-			"latitude float not null,"+
-			"longitude float not null,"+
-			"fish_pict  text not null,"+
-			"gyoei integer not null,"+
-			"morning integer not null,"+
-			"day integer not null,"+
-			"night integer not null,"+
-			"size integer not null,"+
-			"description text not null,"+
-			"point_pict text not null,"+
-			"interval integer not null,"+
-			"stock integer not null,"+
-			"nushicount integer not null"+
-			")";
-	
+	/**
+	 * 地点データ
+	 *
+	 * The getters below read POINT by column position: 1 area, 2 name, 3 latitude, 4 longitude, 5
+	 * fish_pict, 11 description, 13 interval, 14 stock. Reordering these columns changes what they
+	 * return.
+	 */
+	 static String createPointSql = "Create table "+TABLE_POINT+
+			 			" ("
+			 			+" id integer primary key" //必須！
+			 			+","
+			 			+"area text not null"
+			 			+","
+			 			+"name text not null"
+			 			+","
+			 			+"latitude float not null"
+			 			+","
+			 			+"longitude float not null"
+			 			+","
+			 			+"fish_pict  text not null"
+			 			+","
+			 			+"gyoei integer not null"
+			 			+","
+			 			+"morning integer not null"
+			 			+","
+			 			+"day integer not null"
+			 			+","
+			 			+"night integer not null"
+			 			+","
+			 			+"size integer not null"
+			 			+","
+			 			+"description text not null"
+			 			+","
+			 			+"point_pict text not null"
+			 			+","
+			 			+"interval integer not null"
+			 			+","
+			 			+"stock integer not null"
+			 			+","
+			 			+"nushicount integer not null"			 		
+			 			+")";
+	 
 	// EVENTテーブルのCreate文
-	static String createEventSql = "Create table EVENT ( " +
-			"id integer primary key," +
-			"genre text not null,"+
-			"field text not null,"+
-			"area text not null,"+
-			"char_pict text not null,"+
-			"talk1 text not null,"+
-			"talk2  text not null,"+
-			"talk3  text not null,"+
-			"rate  integer not null,"+
-			"event_sql  text not null,"+
-			"time_start integer not null,"+
-			"time_end integer not null"+
-			")";
-	
+	/** イベントデータ **/
+	 static String createEventSql = "Create table "+TABLE_EVENT+
+			 								" ( "
+			 								+"id integer primary key" //必須！
+			 								+","
+			 								+"genre text not null"
+			 								+","
+			 								+"field text not null" 
+			 								+","
+			 								+"area text not null"
+			 								+","
+			 								+"char_pict text not null"
+			 								+","
+			 								+"talk1 text not null"
+			 								+","
+			 								+"talk2  text not null"
+			 								+","
+			 								+"talk3  text not null"
+			 								+","
+			 								+"rate  integer not null" //出現率
+			 								+","
+			 								+"event_sql  text not null" //実行するSQL
+			 								+","
+			 							    +"time_start integer not null"
+			 								+","
+			 								+"time_end integer not null"
+			 								+")";
+	 
+	 
 	// HISTORYテーブルのCreate文
-	static String createHistorySql = "Create table HISTORY ( " +
-			"id integer primary key," +
-			"field text not null,"+
-			"area text not null,"+
-			"date text not null,"+
-			"time text not null,"+
-			"kind text not null" +
-			")";
-
+	/** 履歴データ **/
+	 static String createHistorySql = "Create table "+TABLE_HISTORY+
+			 								" ( "
+			 								+"id integer primary key" //必須！
+			 								+","
+			 								+"field text not null"
+			 								+","
+			 								+"area text not null"
+			 								+","
+			 								+"date text not null"
+			 								+","
+			 								+"time text not null"
+			 								+","
+			 								+"kind text not null"
+			 							
+			 								+")";
+	 
 	// ADMOB_HISTORYテーブルのCreate文
-	static String createAdmobHistorySql = "Create table ADMOB_HISTORY ( " +
-			"id integer primary key," +
-			"date text not null" +
-			")";
-
+	 static String createAdmobHistorySql = "Create table "+TABLE_ADMOB_HISTORY+
+				 								" ( "
+				 								+"id integer primary key" //必須！
+				 								+","
+				 								+"date text not null"
+				 								+")";	 
+	 
+	 
 	// INIテーブルのCreate文
-	static String createIniSql = "Create table INI ( " +
-			"id integer primary key," +
-			"name text not null,"+
-			"data integer not null" +
-			")";
+	/** イニシャルデータ **/
+	 static String createIniSql = "Create table "+TABLE_INI+
+				 									" ( "
+				 									+"id integer primary key" //必須！
+				 									+","
+				 									+"name text not null"
+				 									+","
+				 									+"data integer not null"
+				 									+")";
+	 
 	// ZUKANテーブルのCreate文
-	static String createZukanSql = "Create table if not exists ZUKAN ( " +
-			"id integer primary key," +
-			"fishkind text not null,"+
-			"maxsize integer not null," +
-			"maxweight integer not null," +
-			"field text not null," +
-			"point text not null," +
-			"bait text not null," +
-			"date text not null" +
-			")";
+	/**
+	 * 図鑑
+	 *
+	 * Only this table uses if not exists. Running this statement on a database that already has
+	 * ZUKAN does nothing, while the other create statements fail when their table already exists.
+	 */
+	 static	String createZukanSql = "Create table if not exists "+TABLE_ZUKAN+
+				 									" ( "
+				 									+"id integer primary key" //必須！
+				 									+","
+				 									+"fishkind text not null"
+				 									+","
+				 									+"maxsize integer not null"
+				 									+","
+				 									+"maxweight integer not null"
+				 									+","
+				 									+"field text not null"
+				 									+","
+				 									+"point text not null"
+				 									+","
+				 									+"bait text not null"
+				 									+","
+				 									+"date text not null"
+				 									+")";	
+	
 	/**
 	 * Each row holds nine strings, one for each non-id column of FISH, in the same order. For
 	 * example, the first row gives Fishkind ブラックバス, Fishsize_min 10, Fishsize_max 80, Weight 1,
@@ -224,4 +426,3177 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		{"おいかわ","5","15","1","80","20","10","47","fish_oikawa"},
 		{"","","","","","",""}
 	};
+
+	/**
+	 * Holds two fixed tables of text rows, one for shop items and one for fishing spots. Every shop
+	 * item row has seven fields and every fishing spot row has six, and both tables end with a row
+	 * made only of empty strings. New rows must go before that terminator, keep the same field count,
+	 * and keep each field in the same position as the other rows. Numeric fields are stored as decimal
+	 * strings, so they have to be parsed before use. The largest value here, "350000", fits in an int.
+	 * In shop item rows the sixth field is always "0" or "1", and the seventh is either empty or a
+	 * number such as "5" or "20", so reading it needs an empty check before parsing. Both arrays are
+	 * static and not final, so every instance shares them, and a change made through one reference is
+	 * seen everywhere.
+	 */
+
+    // Item rows; the last row is an empty terminator.
+    static String[][] shopItems = new String[][]{
+            {"みみず", "えさ", "3",
+                    "20", "魚ならみんな大好きなえさ。", "0", ""},
+            {"パンの耳", "えさ", "0",
+                    "1", "お金が無い時にはすごく助かる、無料のえさ。", "0", ""},
+            {"ノーマルねりえ", "えさ", "1",
+                    "10", "ちょっとくさいえさ。集魚効果がつよい。", "0", ""},
+            {"スパイシーねりえ", "えさ", "2",
+                    "15", "強烈にくさいえさ。集魚効果は抜群！", "0", ""},
+            {"いくら", "えさ", "5", "30",
+                    "魚にあげるのがもったいないえさ。おいしそう。", "0", ""},
+            {"たこ糸", "釣り糸", "0", "1", "割と丈夫そうなたこ糸。", "0", ""},
+            {"ナイロンライン1号", "釣り糸", "20", "2",
+                    "細いナイロンライン。ちょっと心細い。", "0", ""},
+            {"ナイロンライン2号", "釣り糸", "50",
+                    "5", "太いナイロンライン。結構強い。", "0", ""},
+            {"フロロンライン2号", "釣り糸", "100",
+                    "10", "太いフロロライン。安心感がある。", "0", ""},
+            {"PEライン2号", "釣り糸", "500",
+                    "15", "編みこんであるPEライン。ぶち切られる気がしない。", "0", ""},
+            {"竹ざお", "釣り竿", "0", "1", "短い竹の竿。", "0", ""},
+            {"竹ざおロング", "釣り竿", "2000",
+                    "2", "長い竹の竿。", "0", ""},
+            {"グラスファイバーの竿", "釣り竿", "5000",
+                    "5", "よくしなるグラスファイバーの竿。", "0", ""},
+            {"カーボンの竿", "釣り竿", "30000",
+                    "8", "軽くて丈夫なカーボンの竿。", "0", ""},
+            {"宇宙素材の竿", "釣り竿",
+                    "200000", "10",
+                    "宇宙素材を贅沢に使った、脅威の軽さと反発力を持った最高級竿。",
+                    "0", ""},
+            {"あゆ友釣り竿", "釣り竿",
+                    "350000", "9",
+                    "友釣り用竿のフラグシップモデル。魚の横の動きを吸収する効果がある。", "0", ""},
+            {"釣り堀大岡園のチケット", "その他", "1000",
+                    "0", "釣り堀「大岡園」の入場チケットだ。", "0", ""},
+            {"ぬしのえさ", "えさ", "1", "20",
+                    "ぬしのHIT率がアップすると言われている、入手困難なえさ", "1", ""},
+            {"まぐろ用ワイヤー", "釣り糸",
+                    "3", "18", "屈強のまぐろ漁師たちがひそかに使っている、鋼鉄製ワイヤー。魚が左右に寄ったときのラインの持ちがいい。",
+                    "1", ""},
+            {"オーシャンブルー", "釣り竿",
+                    "50", "12",
+                    "海外の海でカジキマグロを釣るための、国内淡水域で使うには場違いなパワーを誇る竿",
+                    "1", ""},
+            {"オーパーツの釣り竿", "釣り竿",
+                    "100", "11",
+                    "4億年前の地層から発掘された、地球外の物質で作られたっぽいとてつもない竿。魚の横の動きを吸収する効果がある。",
+                    "1", ""},
+            {"釣り仙人の竿", "釣り竿",
+                    "250", "15",
+                    "伝説の釣り仙人が使っていたといわれる、脅威のパワーを誇る剛竿",
+                    "1", ""},
+            {"クリリン", "その他",
+                    "1", "0", "闇夜を明るく照らす、夜釣りの友", "1", "5"},
+            {"LEDクリリン", "その他",
+                    "5", "0",
+                    "闇夜を明るく照らす、夜釣りの友。長寿命省エネタイプ", "1", "20"},
+            {"自家発電クリリン", "その他",
+                    "20", "0", "闇夜を明るく照らす、夜釣りの友。永久機関タイプ", "1", ""},
+            {"ノースプレインファームミルクソフト", "食べ物",
+                    "5", "20",
+                    "名古屋駅の無添加の美味しいソフトクリーム。Powerが20アップする。（Power2000以上にはあがりません）",
+                    "1", ""},
+            {"味彩山久鹿の一口カツ", "食べ物", "15",
+                    "70", "三重松阪にすむ天然の鹿の激旨一口カツ。Powerが70アップする。（Power2000以上にはあがりません）",
+                    "1", ""},
+            {"美山の味勝手屋の牛タン串焼き", "食べ物",
+                    "25", "50",
+                    "一頭の牛から三本分しか取れない、貴重な部分をブロック状に切って串焼きにした、名古屋セレブ達の大好物！！Powerが50アップする。（Power3000以上にはあがりません）",
+                    "1", ""},
+            {"マグネティックこりトレール", "その他",
+                    "20", "0",
+                    "血行を良くして長時間の釣りの疲れを軽減する、首につけるやつ。魚とのバトル時、Powerの回復率が25%アップする",
+                    "1", ""},
+            {"アトミックこりトレックス", "その他", "100", "0",
+                    "血行を良くして長時間の釣りの疲れをかなり軽減する、首につけるやつ。魚とのバトル時、Powerの回復率が50%アップする",
+                    "1", ""},
+            {"スペイスィーこりトレマックス", "その他", "750",
+                    "0",
+                    "血行を良くして長時間の釣りの疲れをかなり軽減する、首につけるやつ。魚とのバトル時、Powerの回復率が75%アップする。あと、おまけで夜になると光る",
+                    "1", ""},
+            {"釣り接待", "その他", "3000", "0", "超ずるい、作者専用のデバッグ用アイテムだ", "1",
+                    ""},
+            {"グルメ雑誌ラーメン特集", "本", "2",
+                    "0",
+                    "表紙を見るだけでお腹が減ってくる、おいしそうなラーメンの雑誌だ。お腹の減りが激しくなる代わりに、魚とのバトル時、Powerが10%アップする。",
+                    "1", ""},
+            {"グルメ雑誌おすし特集", "本", "10",
+                    "0",
+                    "表紙を見るだけでお腹が減ってくる、おいしそうなおすしの雑誌だ。お腹の減りが猛烈に激しくなる代わりに、魚とのバトル時、Powerが15%アップする。",
+                    "1", ""},
+            {"", "", "", "", "", "", ""}};
+    // Fishing spot rows; the last row is an empty terminator.
+    static String[][] fishingSpots = new String[][]{
+            {"あらこ川", "川", "0", "1", "30", "工場の排水が流れ込む、魚たちの越冬場所。近所の子供に大人気。"},
+            {"しょうない川", "川", "200", "2", "15",
+                    "いろんな魚が釣れる。大物も潜んでいるらしい。"},
+            {"ほり川", "川", "500", "3", "5",
+                    "水は汚いけど、大物が釣れる川。"},
+            {"さるた川", "川", "500", "3", "5",
+                    "小物が多い田舎の川だ。釣りびとはほとんどいない。"},
+            {"びわこ", "湖", "2000", "3", "25",
+                    "広大な湖。ブラックバスが良く釣れるらしい。"},
+            {"たきのみず池", "池", "5000", "4", "10",
+                    "山奥にある、澄み切った池。"},
+            {"きそ川", "川", "5000", "4", "10",
+                    "日本のど真ん中を流れる、どでかい川。"},
+            {"おほーつく海", "海", "5000", "10", "10", "最果ての地にある、魚の宝庫だ。"},
+            {"禁断の池", "池", "50000", "5", "10",
+                    "山奥にある、澄み切った池。色々とやばいものが釣れるらしい。"},
+            {"北海道どさんこプラザ", "お店", "50000", "5", "10",
+                    "北海道の特産品を扱っているアンテナショップだ。"},
+            {"しんぼり川", "川", "50000", "5", "10",
+                    "近所のおじいちゃんと釣り少年の憩いの場だ。大物もいるけど、夜はあまりつれないらしい。"},
+            {"大岡園", "釣り堀", "50000", "5", "50",
+                    "名古屋市西区にある、日本一釣れると言われている釣り堀だ。"},
+            {"やはぎ川", "川", "50000", "5", "10", "三河地方を代表する、でかい川だ。"},
+            {"にし川", "川", "50000", "5", "10", "新潟にある、釣り人に人気の川だ。"},
+            {"ちゃおぷらや川", "川", "100000", "100", "0",
+                    "タイの首都、バンコクのど真ん中を流れる、魚だらけのどでかい川だ。世界最大の淡水魚、メコンナマズが潜んでいるらしい。"},
+            {"", "", "", "", "", ""}};
+
+	/**
+	 * This class is final, so it cannot be subclassed. The spot table lives in the static field
+	 * spotRows, so every instance shares one copy. Because the field is neither final nor private, any
+	 * class in the com.priritia package can read it or reassign it.
+	 */
+    // 各行: 魚の名前、数値2つ、場所名、ポイント名
+    static String[][] spotRows = {
+            //あらこ川 上流道路わき
+            {"ブラックバス","0","45","あらこ川","上流道路わき"},
+            {"ブラックバス","0","30","あらこ川","上流道路わき"},
+            {"ブルーギル","5","25","あらこ川","上流道路わき"},
+            {"ティラピア","5","25","あらこ川","上流道路わき"},
+            {"ティラピア","5","25","あらこ川","上流道路わき"},
+            { "ティラピア", "5", "50", "あらこ川", "上流道路わき" },
+            { "鯉","20","60", "あらこ川", "上流道路わき" },
+            { "ざりがに", "0", "0", "あらこ川", "上流道路わき" },
+            { "うしがえる", "0", "0", "あらこ川", "上流道路わき" },
+            { "くさがめ", "0", "0", "あらこ川", "上流道路わき" },
+            { "ぬし","10","20", "あらこ川", "上流道路わき" },
+
+            //噴水のところ
+            { "ブラックバス", "0", "45", "あらこ川", "噴水のところ" },
+            { "ブラックバス", "0", "30", "あらこ川", "噴水のところ" },
+            { "ブルーギル", "5", "25", "あらこ川", "噴水のところ" },
+            { "ティラピア", "5", "25", "あらこ川", "噴水のところ" },
+            { "ティラピア", "5", "25", "あらこ川", "噴水のところ" },
+            { "ティラピア", "5", "50", "あらこ川", "噴水のところ" },
+            { "鯉", "20", "60", "あらこ川", "噴水のところ" },
+            { "ざりがに", "0", "0", "あらこ川", "噴水のところ" },
+            { "うしがえる", "0", "0", "あらこ川", "噴水のところ" },
+            { "くさがめ", "0", "0", "あらこ川", "噴水のところ" },
+            { "ぬし", "10", "20", "あらこ川", "噴水のところ" },
+
+            //公園前
+            { "ティラピア", "30", "50", "あらこ川", "公園前" },
+            { "ティラピア", "25", "50", "あらこ川", "公園前" },
+            { "ティラピア", "30", "50", "あらこ川", "公園前" },
+            { "ティラピア", "30", "50", "あらこ川", "公園前" },
+            { "ティラピア", "25", "50", "あらこ川", "公園前" },
+            { "ティラピア", "30", "50", "あらこ川", "公園前" },
+            { "ティラピア", "30", "55", "あらこ川", "公園前" },
+            { "ティラピア", "25", "55", "あらこ川", "公園前" },
+            { "ティラピア", "30", "55", "あらこ川", "公園前" },
+            { "鯉", "25", "60", "あらこ川", "公園前" },
+            { "ティラピア", "30", "50", "あらこ川", "公園前" },
+            { "鯉", "25", "50", "あらこ川", "公園前" },
+            { "ぬし", "10", "20", "あらこ川", "公園前" },
+
+
+            //あらこ川　ポンプ場前
+            { "ティラピア", "35", "50", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "40", "50", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "40", "55", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "40", "50", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "35", "50", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "40", "50", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "40", "55", "あらこ川", "ポンプ場前" },
+            { "ティラピア", "40", "75", "あらこ川", "ポンプ場前" },
+            { "鯉", "50", "80", "あらこ川", "ポンプ場前" },
+            { "なまず", "50", "70", "あらこ川", "ポンプ場前" },
+            { "ブラックバス", "20", "50", "あらこ川", "ポンプ場前" },
+            { "ブラックバス", "20", "50", "あらこ川", "ポンプ場前" },
+            { "ブラックバス", "20", "50", "あらこ川", "ポンプ場前" },
+            { "ぬし", "10", "20", "あらこ川", "ポンプ場前" },
+
+            //GS裏 ほり川
+            { "鯉", "50", "0", "ほり川", "GS裏" },
+            { "鯉", "60", "0", "ほり川", "GS裏" },
+            { "鯉", "50", "0", "ほり川", "GS裏" },
+            { "鯉", "60", "0", "ほり川", "GS裏" },
+            { "鯉", "50", "0", "ほり川", "GS裏" },
+            { "鯉", "60", "0", "ほり川", "GS裏" },
+            { "鯉", "50", "0", "ほり川", "GS裏" },
+            { "鯉", "60", "0", "ほり川", "GS裏" },
+            { "鯉", "50", "0", "ほり川", "GS裏" },
+            { "鯉", "60", "0", "ほり川", "GS裏" },
+            { "鯉", "50", "0", "ほり川", "GS裏" },
+            { "鯉", "60", "0", "ほり川", "GS裏" },
+            { "くさがめ", "0", "0", "ほり川", "GS裏" },
+            { "ぼら", "0", "0", "ほり川", "GS裏" },
+            { "なまず", "0", "0", "ほり川", "GS裏" },
+            { "ぼら", "0", "0", "ほり川", "GS裏" },
+            { "なまず", "0", "0", "ほり川", "GS裏" },
+            { "ぬし", "10", "20", "ほり川", "GS裏" },
+
+            //ほり川　名城公園西
+            { "鯉", "50", "0", "ほり川", "名城公園西" },
+            { "鯉", "60", "0", "ほり川", "名城公園西" },
+            { "鯉", "50", "0", "ほり川", "名城公園西" },
+            { "鯉", "60", "0", "ほり川", "名城公園西" },
+            { "鯉", "50", "0", "ほり川", "名城公園西" },
+            { "鯉", "60", "0", "ほり川", "名城公園西" },
+            { "鯉", "50", "0", "ほり川", "名城公園西" },
+            { "鯉", "60", "0", "ほり川", "名城公園西" },
+            { "鯉", "50", "0", "ほり川", "名城公園西" },
+            { "鯉", "60", "0", "ほり川", "名城公園西" },
+            { "鯉", "50", "0", "ほり川", "名城公園西" },
+            { "鯉", "60", "0", "ほり川", "名城公園西" },
+            { "くさがめ", "0", "0", "ほり川", "名城公園西" },
+            { "ぼら", "0", "0", "ほり川", "名城公園西" },
+            { "なまず", "0", "0", "ほり川", "名城公園西" },
+            { "ぬし", "10", "20", "ほり川", "名城公園西" },
+
+            //ほり川　名古屋城お堀
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "雷魚", "80", "0", "ほり川", "名古屋城お堀" },
+            { "草魚", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "鯉", "80", "0", "ほり川", "名古屋城お堀" },
+            { "ぬし", "100", "200", "ほり川", "名古屋城お堀" },
+           //新川中橋の洗堰
+            { "ブラックバス", "0", "40", "しょうない川", "新川中橋の洗堰" },
+            { "ブルーギル", "0", "20", "しょうない川", "新川中橋の洗堰" },
+            { "もろこ", "0", "0", "しょうない川", "新川中橋の洗堰" },
+            { "ふな", "30", "0", "しょうない川", "新川中橋の洗堰" },
+            { "鯉", "0", "0", "しょうない川", "新川中橋の洗堰" },
+            { "なまず", "40", "0", "しょうない川", "新川中橋の洗堰" },
+            { "雷魚", "50", "0", "しょうない川", "新川中橋の洗堰" },
+            { "ぼら", "40", "0", "しょうない川", "新川中橋の洗堰" },
+            { "すっぽん", "20", "0", "しょうない川", "新川中橋の洗堰" },
+            { "なまず", "40", "0", "しょうない川", "新川中橋の洗堰" },
+            { "うぐい", "0", "0", "しょうない川", "新川中橋の洗堰" },
+            { "うなぎ", "40", "0", "しょうない川", "新川中橋の洗堰" },
+            { "草魚", "60", "0", "しょうない川", "新川中橋の洗堰" },
+            { "へらぶな", "30", "0", "しょうない川", "新川中橋の洗堰" },
+            { "にごい", "40", "0", "しょうない川", "新川中橋の洗堰" },
+            { "うなぎ", "40", "0", "しょうない川", "新川中橋の洗堰" },
+            { "ぬし", "30", "40", "しょうない川", "新川中橋の洗堰" },
+
+
+            //庄内　庄内橋
+            { "ブラックバス", "0", "30", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "ブルーギル", "0", "20", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "もろこ", "0", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "ふな", "30", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "鯉", "0", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "なまず", "40", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "雷魚", "50", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "ぼら", "40", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "すっぽん", "20", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "なまず", "40", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "うぐい", "0", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "シーバス", "30", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "うなぎ", "40", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "草魚", "60", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "へらぶな", "30", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "にごい", "40", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "うなぎ", "40", "0", "しょうない川", "庄内橋の洗堰（北側）" },
+            { "ぬし", "30", "40", "しょうない川", "庄内橋の洗堰（北側）" },
+
+            { "ブラックバス", "0", "30", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "ブルーギル", "0", "20", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "もろこ", "0", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "ふな", "30", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "鯉", "0", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "なまず", "40", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "雷魚", "50", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "ぼら", "40", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "すっぽん", "20", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "なまず", "40", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "うぐい", "0", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "シーバス", "30", "70", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "うなぎ", "40", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "草魚", "60", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "へらぶな", "30", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "にごい", "40", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "うなぎ", "40", "0", "しょうない川", "庄内橋の洗堰（南側）" },
+            { "ぬし", "30", "40", "しょうない川", "庄内橋の洗堰（南側）" },
+
+            { "ブラックバス", "0", "50", "しょうない川", "橋の下" },
+            { "ブルーギル", "0", "20", "しょうない川", "橋の下" },
+            { "もろこ", "0", "0", "しょうない川", "橋の下" },
+            { "ふな", "30", "0", "しょうない川", "橋の下" },
+            { "鯉", "0", "0", "しょうない川", "橋の下" },
+            { "なまず", "40", "0", "しょうない川", "橋の下" },
+            { "雷魚", "50", "0", "しょうない川", "橋の下" },
+            { "ぼら", "40", "0", "しょうない川", "橋の下" },
+            { "すっぽん", "20", "0", "しょうない川", "橋の下" },
+            { "なまず", "40", "0", "しょうない川", "橋の下" },
+            { "うぐい", "0", "0", "しょうない川", "橋の下" },
+            { "シーバス", "30", "70", "しょうない川", "橋の下" },
+            { "シーバス", "30", "70", "しょうない川", "橋の下" },
+            { "うなぎ", "40", "0", "しょうない川", "橋の下" },
+            { "草魚", "60", "0", "しょうない川", "橋の下" },
+            { "へらぶな", "30", "0", "しょうない川", "橋の下" },
+            { "にごい", "40", "0", "しょうない川", "橋の下" },
+            { "うなぎ", "40", "0", "しょうない川", "橋の下" },
+            { "ぬし", "30", "40", "しょうない川", "橋の下" },
+
+            //スポーツの森前
+            { "ブラックバス", "20", "40", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "0", "0", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "15", "35", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "15", "45", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "15", "50", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "15", "35", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "15", "45", "びわこ", "スポーツの森前" },
+            { "ブラックバス", "15", "50", "びわこ", "スポーツの森前" },
+            { "鯉", "60", "0", "びわこ", "スポーツの森前" },
+            { "鯉", "60", "0", "びわこ", "スポーツの森前" },
+            { "鯉", "60", "0", "びわこ", "スポーツの森前" },
+            { "スモールマウスバス", "28", "0", "びわこ", "スポーツの森前" },
+            { "ブルーギル", "20", "0", "びわこ", "スポーツの森前" },
+            { "ブルーギル", "20", "0", "びわこ", "スポーツの森前" },
+            { "ぬし", "50", "60", "びわこ", "スポーツの森前" },
+            //南浜
+
+            { "ブラックバス", "20", "40", "びわこ", "南浜水泳場" },
+            { "ブラックバス", "0", "0", "びわこ", "南浜水泳場" },
+            { "ブラックバス", "15", "35", "びわこ", "南浜水泳場" },
+            { "ブラックバス", "15", "45", "びわこ", "南浜水泳場" },
+            { "ブラックバス", "15", "50", "びわこ", "南浜水泳場" },
+            { "鯉", "50", "0", "びわこ", "南浜水泳場" },
+            { "鯉", "60", "0", "びわこ", "南浜水泳場" },
+            { "鯉", "60", "0", "びわこ", "南浜水泳場" },
+            { "鯉", "60", "0", "びわこ", "南浜水泳場" },
+            { "スモールマウスバス", "28", "0", "びわこ", "南浜水泳場" },
+            { "ブルーギル", "20", "0", "びわこ", "南浜水泳場" },
+            { "ブルーギル", "20", "0", "びわこ", "南浜水泳場" },
+            { "ハス", "30", "0", "びわこ", "南浜水泳場" },
+            { "にごい", "50", "0", "びわこ", "南浜水泳場" },
+            { "ぬし", "50", "60", "びわこ", "南浜水泳場" },
+
+            //長浜港
+
+            { "ブラックバス", "20", "40", "びわこ", "長浜港" },
+            { "ブラックバス", "20", "40", "びわこ", "長浜港" },
+            { "ブラックバス", "20", "40", "びわこ", "長浜港" },
+            { "ブラックバス", "20", "40", "びわこ", "長浜港" },
+            { "ブラックバス", "0", "0", "びわこ", "長浜港" },
+            { "ブラックバス", "15", "35", "びわこ", "長浜港" },
+            { "ブラックバス", "15", "45", "びわこ", "長浜港" },
+            { "ブラックバス", "15", "50", "びわこ", "長浜港" },
+            { "ブラックバス", "15", "60", "びわこ", "長浜港" },
+            { "鯉", "50", "0", "びわこ", "長浜港" },
+            { "鯉", "50", "0", "びわこ", "長浜港" },
+            { "草魚", "80", "0", "びわこ", "長浜港" },
+            { "ブルーギル", "20", "0", "びわこ", "長浜港" },
+            { "ブルーギル", "20", "0", "びわこ", "長浜港" },
+            { "ぬし", "50", "60", "びわこ", "長浜港" },
+            //彦根港
+            { "ブラックバス", "20", "40", "びわこ", "彦根港" },
+            { "ブラックバス", "0", "0", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "35", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "35", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "35", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "35", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "45", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "50", "びわこ", "彦根港" },
+            { "ブラックバス", "15", "60", "びわこ", "彦根港" },
+            { "ブルーギル", "20", "0", "びわこ", "彦根港" },
+            { "ブルーギル", "20", "0", "びわこ", "彦根港" },
+            { "アリゲーターガー", "0", "0", "びわこ", "彦根港" },
+            { "ハス", "30", "0", "びわこ", "彦根港" },
+            { "アリゲーターガー", "0", "0", "びわこ", "彦根港" },
+            { "ぬし", "50", "60", "びわこ", "彦根港" },
+
+            //彦根旧港
+
+            { "ブラックバス", "20", "40", "びわこ", "彦根旧港" },
+            { "ブラックバス", "0", "0", "びわこ", "彦根旧港" },
+            { "ブラックバス", "0", "0", "びわこ", "彦根旧港" },
+            { "ブラックバス", "0", "0", "びわこ", "彦根旧港" },
+            { "ブラックバス", "0", "0", "びわこ", "彦根旧港" },
+            { "ブラックバス", "15", "35", "びわこ", "彦根旧港" },
+            { "ブラックバス", "15", "45", "びわこ", "彦根旧港" },
+            { "ブラックバス", "15", "50", "びわこ", "彦根旧港" },
+            { "ブラックバス", "15", "60", "びわこ", "彦根旧港" },
+            { "ブルーギル", "20", "0", "びわこ", "彦根旧港" },
+            { "ブラックバス", "15", "60", "びわこ", "彦根旧港" },
+            { "ブルーギル", "20", "0", "びわこ", "彦根旧港" },
+            { "ブルーギル", "20", "0", "びわこ", "彦根旧港" },
+            { "ハス", "30", "0", "びわこ", "彦根旧港" },
+            { "タイガーショベルノーズ", "0", "0", "びわこ", "彦根旧港" },
+            { "ぬし", "50", "60", "びわこ", "彦根旧港" },
+
+            //藤ヶ崎
+            { "ブラックバス", "20", "40", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "0", "0", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "25", "35", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "25", "45", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "25", "50", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "20", "40", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "0", "0", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "25", "35", "びわこ", "藤ヶ崎" },
+            { "ブラックバス", "25", "45", "びわこ", "藤ヶ崎" },
+            { "鯉", "25", "50", "びわこ", "藤ヶ崎" },
+            { "スモールマウスバス", "28", "0", "びわこ", "藤ヶ崎" },
+            { "ブルーギル", "20", "0", "びわこ", "藤ヶ崎" },
+            { "ブルーギル", "20", "0", "びわこ", "藤ヶ崎" },
+            { "ハス", "30", "0", "びわこ", "藤ヶ崎" },
+            { "にごい", "50", "0", "びわこ", "藤ヶ崎" },
+            { "ぬし", "50", "60", "びわこ", "藤ヶ崎" },
+
+            //藤ヶ崎の漁港
+            { "ブラックバス", "20", "40", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "15", "35", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "15", "45", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "20", "40", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "15", "35", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "15", "45", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "20", "40", "びわこ", "藤ヶ崎の漁港" },
+            { "ブラックバス", "15", "35", "びわこ", "藤ヶ崎の漁港" },
+            { "うなぎ", "0", "0", "びわこ", "藤ヶ崎の漁港" },
+            { "スモールマウスバス", "28", "0", "びわこ", "藤ヶ崎の漁港" },
+            { "ブルーギル", "20", "0", "びわこ", "藤ヶ崎の漁港" },
+            { "ブルーギル", "20", "0", "びわこ", "藤ヶ崎の漁港" },
+            { "ハス", "30", "0", "びわこ", "藤ヶ崎の漁港" },
+            { "にごい", "50", "0", "びわこ", "藤ヶ崎の漁港" },
+            { "ぬし", "50", "60", "びわこ", "藤ヶ崎の漁港" },
+                //南浜漁港
+            { "ブラックバス", "20", "40", "びわこ", "南浜漁港" },
+            { "ブラックバス", "15", "35", "びわこ", "南浜漁港" },
+            { "ブラックバス", "15", "45", "びわこ", "南浜漁港" },
+            { "ブラックバス", "20", "40", "びわこ", "南浜漁港" },
+            { "ブラックバス", "15", "35", "びわこ", "南浜漁港" },
+            { "ブラックバス", "15", "45", "びわこ", "南浜漁港" },
+            { "ふな", "15", "35", "びわこ", "南浜漁港" },
+            { "へらぶな", "25", "0", "びわこ", "南浜漁港" },
+            { "ふな", "15", "35", "びわこ", "南浜漁港" },
+            { "へらぶな", "25", "0", "びわこ", "南浜漁港" },
+            { "ふな", "15", "35", "びわこ", "南浜漁港" },
+            { "へらぶな", "25", "0", "びわこ", "南浜漁港" },
+            { "ブルーギル", "20", "0", "びわこ", "南浜漁港" },
+            { "ブルーギル", "20", "0", "びわこ", "南浜漁港" },
+            { "ブルーギル", "20", "0", "びわこ", "南浜漁港" },
+            { "ブルーギル", "20", "0", "びわこ", "南浜漁港" },
+            { "ぬし", "50", "60", "びわこ", "南浜漁港" },
+
+
+
+            //中州
+            { "ふな", "30", "0", "しょうない川", "中州" },
+            { "鯉", "50", "100", "しょうない川", "中州" },
+            { "鯉", "50", "100", "しょうない川", "中州" },
+            { "鯉", "50", "100", "しょうない川", "中州" },
+            { "なまず", "50", "0", "しょうない川", "中州" },
+            { "雷魚", "50", "80", "しょうない川", "中州" },
+            { "ぼら", "40","0", "しょうない川", "中州" },
+            { "雷魚", "50", "90", "しょうない川", "中州" },
+            { "なまず", "40","0", "しょうない川", "中州" },
+            { "シーバス", "30", "70", "しょうない川", "中州" },
+            { "シーバス", "30", "70", "しょうない川", "中州" },
+            { "うなぎ", "40", "0", "しょうない川", "中州" },
+            { "草魚", "60", "0", "しょうない川", "中州" },
+            { "へらぶな", "30", "0", "しょうない川", "中州" },
+            { "にごい", "40", "0", "しょうない川", "中州" },
+            { "ぬし", "30", "40", "しょうない川", "中州" },
+
+            //JRの下
+            { "ふな", "30", "0", "しょうない川", "JRの下" },
+            { "鯉", "50", "100", "しょうない川", "JRの下" },
+            { "鯉", "50", "100", "しょうない川", "JRの下" },
+            { "鯉", "50", "100", "しょうない川", "JRの下" },
+            { "なまず", "50", "0", "しょうない川", "JRの下" },
+            { "ぼら", "40", "0", "しょうない川", "JRの下" },
+            { "雷魚", "50", "90", "しょうない川", "JRの下" },
+            { "なまず", "40", "0", "しょうない川", "JRの下" },
+            { "シーバス", "30", "70", "しょうない川", "JRの下" },
+            { "シーバス", "30", "70", "しょうない川", "JRの下" },
+            { "シーバス", "30", "70", "しょうない川", "JRの下" },
+            { "シーバス", "30", "70", "しょうない川", "JRの下" },
+            { "シーバス", "30", "70", "しょうない川", "JRの下" },
+            { "シーバス", "30", "70", "しょうない川", "JRの下" },
+            { "うなぎ", "40", "0", "しょうない川", "JRの下" },
+            { "草魚", "60", "0", "しょうない川", "JRの下" },
+            { "へらぶな", "30", "0", "しょうない川", "JRの下" },
+            { "にごい", "40", "0", "しょうない川", "JRの下" },
+            { "ぬし", "30", "40", "しょうない川", "JRの下" },
+
+            //たきのみず池 森の方
+
+            { "ふな", "30", "0", "たきのみず池", "森の方" },
+            { "へらぶな", "25", "50", "たきのみず池", "森の方" },
+            { "ふな", "30", "0", "たきのみず池", "森の方" },
+            { "へらぶな", "25", "50", "たきのみず池", "森の方" },
+            { "ふな", "30", "0", "たきのみず池", "森の方" },
+            { "へらぶな", "25", "50", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "50", "たきのみず池", "森の方" },
+            { "にじます", "50", "0", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "50", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "40", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "35", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "50", "たきのみず池", "森の方" },
+            { "ブラックバス", "20", "40", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "50", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "40", "たきのみず池", "森の方" },
+            { "ブラックバス", "25", "40", "たきのみず池", "森の方" },
+            { "ブルーギル", "20", "0", "たきのみず池", "森の方" },
+            { "ブルーギル", "20", "0", "たきのみず池", "森の方" },
+            { "ブルーギル", "20", "0", "たきのみず池", "森の方" },
+            { "ぬし", "25", "0", "たきのみず池", "森の方" },
+            //木曽三川 あまご
+            { "あまご", "0", "0", "きそ川", "木曽三川公園" },
+            { "あまご", "0", "0", "きそ川", "木曽三川公園" },
+            { "サツキマス", "0", "0", "きそ川", "木曽三川公園" },
+            { "はぜ", "5", "30", "きそ川", "木曽三川公園" },
+            { "はぜ", "5", "20", "きそ川", "木曽三川公園" },
+            { "はぜ", "5", "20", "きそ川", "木曽三川公園" },
+            { "はぜ", "5", "20", "きそ川", "木曽三川公園" },
+            { "はぜ", "5", "20", "きそ川", "木曽三川公園" },
+            { "はぜ", "5", "20", "きそ川", "木曽三川公園" },
+            { "なまず", "15", "50", "きそ川", "木曽三川公園" },
+            { "なまず", "15", "50", "きそ川", "木曽三川公園" },
+            { "なまず", "15", "60", "きそ川", "木曽三川公園" },
+            { "なまず", "15", "60", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "あぶらはや", "10", "20", "きそ川", "木曽三川公園" },
+            { "ぬし", "70", "80", "きそ川", "木曽三川公園" },
+
+            //おほーつく海
+            { "いわな", "10", "30", "おほーつく海", "海岸沿" },
+            { "いわな", "10", "30", "おほーつく海", "海岸沿" },
+            { "いわな", "10", "20", "おほーつく海", "海岸沿" },
+            { "いわな", "10", "20", "おほーつく海", "海岸沿" },
+            { "いわな", "10", "20", "おほーつく海", "海岸沿" },
+            { "いわな", "10", "20", "おほーつく海", "海岸沿" },
+            { "にじます", "10", "30", "おほーつく海", "海岸沿" },
+            { "にじます", "10", "30", "おほーつく海", "海岸沿" },
+            { "にじます", "10", "30", "おほーつく海", "海岸沿" },
+            { "にじます", "10", "30", "おほーつく海", "海岸沿" },
+            { "にじます", "10", "40", "おほーつく海", "海岸沿" },
+            { "にじます", "10", "40", "おほーつく海", "海岸沿" },
+            { "ぼら", "15", "40", "おほーつく海", "海岸沿" },
+            { "ぼら", "15", "40", "おほーつく海", "海岸沿" },
+            { "ぼら", "15", "40", "おほーつく海", "海岸沿" },
+            { "ぼら", "15", "40", "おほーつく海", "海岸沿" },
+            { "ぼら", "15", "40", "おほーつく海", "海岸沿" },
+            { "ぼら", "15", "40", "おほーつく海", "海岸沿" },
+            { "いとう", "30", "150", "おほーつく海", "海岸沿" },
+            { "ぬし", "100", "120", "おほーつく海", "海岸沿" },
+            { "いとう", "100", "150", "おほーつく海", "海岸沿" },
+
+            //しんぼり川 タンポポ公園
+            { "ブラックバス", "20", "45", "しんぼり川", "タンポポ公園" },
+            { "ブラックバス", "20", "35", "しんぼり川", "タンポポ公園" },
+            { "雷魚", "60", "90", "しんぼり川", "タンポポ公園" },
+            { "なまず", "50", "80", "しんぼり川", "タンポポ公園" },
+            { "なまず", "50", "60", "しんぼり川", "タンポポ公園" },
+
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+
+            { "鯉", "50", "110", "しんぼり川", "タンポポ公園" },
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+
+            { "鯉", "50", "60", "しんぼり川", "タンポポ公園" },
+            { "ふな", "10", "30", "しんぼり川", "タンポポ公園" },
+            { "ふな", "10", "30", "しんぼり川", "タンポポ公園" },
+            { "ふな", "10", "30", "しんぼり川", "タンポポ公園" },
+            { "ふな", "10", "30", "しんぼり川", "タンポポ公園" },
+            { "ふな", "10", "30", "しんぼり川", "タンポポ公園" },
+
+            { "ふな", "10", "30", "しんぼり川", "タンポポ公園" },
+
+            { "ぬし", "20", "30", "しんぼり川", "タンポポ公園" },
+
+            { "ブラックバス", "20", "35", "しんぼり川", "小学校裏" },
+            { "ブラックバス", "20", "45", "しんぼり川", "小学校裏" },
+            { "雷魚", "60", "85", "しんぼり川", "小学校裏" },
+            { "なまず", "50", "80", "しんぼり川", "小学校裏" },
+            { "なまず", "50", "60", "しんぼり川", "小学校裏" },
+
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+            { "鯉", "50", "60", "しんぼり川", "小学校裏" },
+
+            { "鯉", "50", "100", "しんぼり川", "小学校裏" },
+            { "ふな", "10", "30", "しんぼり川", "小学校裏" },
+            { "ふな", "10", "30", "しんぼり川", "小学校裏" },
+            { "ふな", "10", "30", "しんぼり川", "小学校裏" },
+            { "ふな", "10", "30", "しんぼり川", "小学校裏" },
+            { "ふな", "10", "30", "しんぼり川", "小学校裏" },
+
+            { "ふな", "10", "30", "しんぼり川", "小学校裏" },
+
+            { "ぬし", "20", "30", "しんぼり川", "小学校裏" },
+
+            //にし川　越後線鉄橋脇
+            {"たなご","0","0","にし川","越後線鉄橋脇"},
+            { "ふな","0","40","にし川","越後線鉄橋脇"},
+            { "ふな","0","40","にし川","越後線鉄橋脇"},
+            { "ふな","0","40","にし川","越後線鉄橋脇"},
+            { "ふな","0","40","にし川","越後線鉄橋脇"},
+                                                            {"ふな","0","40","にし川","越後線鉄橋脇"},
+            { "どじょう","0","0","にし川","越後線鉄橋脇"},
+
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "鯉","0","80","にし川","越後線鉄橋脇"},
+            { "ぬし","60","80","にし川","越後線鉄橋脇"},
+
+            { "うぐい","0","0","やはぎ川","水源公園"},
+            { "ブラックバス","20","45","やはぎ川","水源公園"},
+            { "ブラックバス","20","45","やはぎ川","水源公園"},
+            { "ブラックバス","20","45","やはぎ川","水源公園"},
+            { "ブラックバス","20","45","やはぎ川","水源公園"},
+            { "ブラックバス","20","50","やはぎ川","水源公園"},
+            { "スモールマウスバス","20","45","やはぎ川","水源公園"},
+
+            { "鯉","40","100","やはぎ川","水源公園"},
+            { "鯉","40","100","やはぎ川","水源公園"},
+            { "鯉","40","100","やはぎ川","水源公園"},
+            { "鯉","40","100","やはぎ川","水源公園"},
+            { "にごい","40","0","やはぎ川","水源公園"},
+            { "なまず","40","0","やはぎ川","水源公園"},
+
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "あぶらはや","0","0","やはぎ川","水源公園"},
+            { "ふな","10","20","やはぎ川","水源公園"},
+            { "サツキマス","0","60","やはぎ川","水源公園"},
+            { "ぬし","100","120","やはぎ川","水源公園"},
+
+//トーマンの場所
+            { "トーマン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "トーマン","0","100","ちゃおぷらや川","水上バス乗り場"},
+            { "トーマン","0","80","ちゃおぷらや川","水上バス乗り場"},
+            { "トーマン","0","80","ちゃおぷらや川","水上バス乗り場"},
+           //メコンオオナマズ
+            { "メコンオオナマズ","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "メコンオオナマズ","0","150","ちゃおぷらや川","水上バス乗り場"},
+            { "メコンオオナマズ","0","100","ちゃおぷらや川","水上バス乗り場"},
+
+            //カイヤン
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+            { "カイヤン","0","0","ちゃおぷらや川","水上バス乗り場"},
+
+            { "ぬし","80","0","ちゃおぷらや川","水上バス乗り場"},
+            { "黄金のぬし","0","100","ちゃおぷらや川","水上バス乗り場"},
+
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "うぐい","7","14","さるた川","古墳公園"},
+            { "あぶらはや","6","9","さるた川","古墳公園"},
+            { "あぶらはや","6","9","さるた川","古墳公園"},
+            { "あぶらはや","6","9","さるた川","古墳公園"},
+            { "あぶらはや","6","9","さるた川","古墳公園"},
+            { "あぶらはや","6","9","さるた川","古墳公園"},
+            { "おいかわ","10","14","さるた川","古墳公園"},
+            { "おいかわ","10","15","さるた川","古墳公園"},
+            { "ふな","7","30","さるた川","古墳公園"},
+            { "ふな","10","30","さるた川","古墳公園"},
+            { "鯉","15","68","さるた川","古墳公園"},
+            { "なまず","15","67","さるた川","古墳公園"},
+            { "うなぎ","30","50","さるた川","古墳公園"},
+            { "ぬし","40","50","さるた川","古墳公園"},
+
+          //大岡園
+
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            { "鯉","20","40","大岡園","表通り側"},
+            {"鯉(赤)","20","40","大岡園","表通り側"},
+            {"金魚","10","20","大岡園","表通り側"},
+
+        {"ソフトクリーム","30","30","北海道どさんこプラザ","ノースプレインファーム名古屋"},
+        //無し、一番最後に
+        {"",  "", "", "", ""},
+    };
+
+	/**
+	 * Each row holds the 15 POINT columns after id as strings, in table order: area, name,
+	 * latitude, longitude, fish_pict, gyoei, morning, day, night, size, description, point_pict,
+	 * interval, stock, nushicount. In the first row gyoei is 100, night is -30, interval is 20,
+	 * stock is 5 and nushicount is 0. The last row has the same width with every entry empty.
+	 */
+	static String[][] pointData = {
+		    {"あらこ川", "上流道路わき", "35.146971", "136.851692", "fish_terapia", "100", "0", "0", "-30", "0", "あたたかい工場の排水が流れ込む、魚たちの越冬場所だ", "bg_arakogawa02","20","5","0" }, 
+		    {"あらこ川", "公園前", "35.14239", "136.849465", "fish_terapia", "30", "0", "0", "30", "0", "ちょっと難しいけど、大きめのティラピアが釣れる場所だ","bg_arakogawa01","20","3","0" },
+		    {"あらこ川", "噴水のところ", "35.146628", "136.851647", "fish_terapia", "-10", "0", "0", "40", "0", "あたたかい工場の排水が流れ込む、魚たちの越冬場所だ","bg_arakogawa04","20","5","0"},
+		    {"しんぼり川", "タンポポ公園", "34.845498", "135.636", "fish_snakehead", "50", "0", "0", "30", "0", "釣りの達人のおじいちゃん達が色々教えてくれる、近所の釣り場だ","bg_shinborigawa01","30","3","0" },
+		    {"しんぼり川", "小学校裏", "34.840315", "135.63465", "fish_carpe", "20", "0", "0", "30", "0", "小学生に人気の、大物が潜むポイントだ","bg_shinborigawa02","60","2","0" },
+		    {"ほり川", "名城公園西", "35.190898", "136.89987", "fish_carpe", "0", "50", "0", "-10", "0", "でかい鯉の巣窟だ","bg_horikawa01","30","2","1"},
+		    {"ほり川", "GS裏", "35.192034", "136.900026", "fish_carpe", "0", "0", "50", "-10", "0", "でかい鯉の巣窟だ","bg_horikawa02","30","2","2"},
+		    {"きそ川", "木曽三川公園", "35.146612", "136.67768", "fish_aburahaya", "20", "0", "0", "-30", "0", "幻の魚、サツキマスを追い求めて釣り人が通う広大な釣り場だ","bg_kisogawa01","120","4","3" },
+		    {"しょうない川", "新川中橋の洗堰", "35.221198", "136.909677", "fish_carpe", "0", "50", "0", "30", "0", "酸素が豊富で、魚が集まってくる場所だ","bg_shonaigawa01","60","3","4"},
+		    {"あらこ川", "ポンプ場前", "35.131024", "136.852948", "fish_terapia", "-10", "0", "0", "40", "0", "かなりすれてるけど、どでかいティラピアが釣れる場所だ","bg_arakogawa03","60","2","5"},
+		    {"しょうない川", "庄内橋の洗堰（北側）", "35.211653", "136.889974", "fish_seabass", "40", "0", "0", "30", "0", "酸素が豊富で、魚が集まってくる場所だ","bg_shonaigawa02","60","3","6" },
+		    {"さるた川", "古墳公園", "36.260535", "139.043869", "fish_oikawa", "40", "-50", "-50", "60", "0", "小物が多い田舎の川だ。夜になると・・・","bg_sarutagawa01","60","3","7"},
+		    {"しょうない川", "庄内橋の洗堰（南側）", "35.210712", "136.890491", "fish_catfish", "-20", "30", "10", "60", "0", "酸素が豊富で、魚が集まってくる場所だ","bg_shonaigawa03","60","3","8"},
+		    {"ほり川", "名古屋城お堀", "35.186888", "136.896386", "fish_carpe", "-10", "0", "0", "30", "0", "釣り禁止のお堀だ","bg_horikawa03","30","2","9"},
+		    {"しょうない川", "橋の下", "35.203644", "136.875621", "fish_largemouthbass", "0", "0", "30", "0", "0", "日陰で魚が安心できるポイントだ","bg_shonaigawa04","120","4","10"},
+		    {"おほーつく海", "海岸沿", "44.027116", "144.269094", "fish_iwana", "30", "0", "0", "40", "0", "幻の魚、イトウが潜む、最果ての地だ","bg_shonaigawa06","60","4","11"},
+		    {"びわこ", "スポーツの森前", "35.411607", "136.20664", "fish_largemouthbass", "0", "30", "0", "30", "0", "バスフィッシングの数釣りポイントだ","bg_biwako02","120","5","15"},
+		    {"びわこ", "南浜水泳場", "35.386472", "136.219782", "fish_largemouthbass", "0", "20", "0", "20", "0", "バスフィッシングの有名ポイントだ","bg_biwako08","30","5","20"},
+		    {"にし川", "越後線鉄橋脇", "37.631237", "138.844191", "fish_tanago", "0", "20", "20", "20", "0", "近所のおっちゃんが集う釣り場だ","bg_nishikawa01","30","3","21"},
+		    {"やはぎ川", "水源公園", "35.048255", "137.179095", "fish_nigoi", "0", "30", "0", "30", "0", "三河地方を代表する、大きい川だ","bg_yahagigawa01","30","3","22"},		   
+		    {"びわこ", "長浜港", "35.371663", "136.264162", "fish_largemouthbass", "0", "0", "0", "0", "20", "バスフィッシングの有名ポイントだ","bg_biwako01","2","3","25"},
+		    {"びわこ", "彦根港", "35.283686", "136.243087", "fish_largemouthbass", "0", "30", "0", "40", "0", "バスフィッシングの有名ポイントだ","bg_biwako03","30","3","30"},
+		    {"びわこ", "彦根旧港", "35.277051", "136.25922", "fish_largemouthbass", "30", "0", "0", "0", "0", "バスフィッシングの冬の人気スポットだ","bg_biwako04","30","6","35"},
+		    {"びわこ", "藤ヶ崎", "35.498283", "136.172365", "fish_largemouthbass", "0","0", "0", "0", "0", "バスフィッシングの穴場ポイントだ","bg_biwako09","30","3","40"},
+		    {"びわこ", "藤ヶ崎の漁港", "35.506812", "136.168093", "fish_largemouthbass", "0", "0", "0", "0", "0", "バスフィッシングの穴場ポイントだ","bg_biwako10","20","3","45"},
+		    {"びわこ", "南浜漁港", "35.388725", "136.224992", "fish_largemouthbass", "0", "0", "0", "0", "0", "バスフィッシングの冬の人気スポットだ","bg_biwako11","20","5","60"},
+		    {"しょうない川", "中州", "35.211064", "136.889788", "fish_funa", "0", "50", "10", "30", "0", "大迫力な滝つぼの下だ", "bg_shonaigawa05","120","3","80"},
+		    {"しょうない川", "JRの下", "35.19123", "136.86486", "fish_seabass", "0", "0", "30", "0", "0", "シーバスのちょっと有名なポイントだ","bg_shonaigawa06","120","3","100"},
+		    {"たきのみず池", "森の方", "35.23435", "137.027751","fish_largemouthbass", "10", "0", "30", "0", "0", "澄んだ水が魅力の、森の中のポイントだ","bg","30","3","200"},
+		    {"ちゃおぷらや川", "水上バス乗り場", "13.720079", "100.511537", "fish_kaiyan", "0", "0", "0", "50", "0", "とりあえず魚がいっぱいいそうなポイントだ","bg_chaopraya01","1200","2","250"},
+		    {"北海道どさんこプラザ", "ノースプレインファーム名古屋", "35.168723", "136.884497", "fish_soft", "120", "0", "30", "30", "0", "名古屋駅にある、おいしいソフトクリーム屋さんだ","bg_north01","30","10","90000000"},
+		    {"大岡園", "表通り側", "35.195951", "136.922017", "fish_carpe", "150", "0", "30", "30", "0", "名古屋市北区にある、日本一釣れる釣り堀だ","bg_ohokaen01","20","100","90000001"},
+		    {"", "", "", "", "", "", "", "", "", "","","","","",""}                                                                                                                                                                                                                                                                                           
+		};
+	
+	
+	
+	/**
+	 * Each row follows the 11 EVENT columns after id: genre, field, area, char_pict, talk1 to
+	 * talk3, rate, event_sql, time_start, time_end. The first row has rate 20, time_start 7 and
+	 * time_end 12, with talk2, talk3 and event_sql empty.
+	 */
+	static String[][] specialFishData = {
+		{"釣れない系", "しょうない川", "*", "yoshio", "よしお「ここ全然釣れないよお・・・」", "", "", "20", "","7","12" },
+		{"", "", "", "", "","", "", "", "", "", ""}                                                                                                                                                                                                                                                                                           
+	};
+	/**
+	 * Every row has five entries, and the last row is all empty like the closing rows of the other
+	 * arrays.
+	 */
+	static String[][] itemData = {
+		{"パンの耳", "えさ", "200", "1", "" }, 
+		{"たこ糸", "釣り糸", "10", "1", "" }, 
+		{"竹ざお", "釣り竿","1", "1", "" },
+		{"クリリン","その他", "1", "1", "5" },
+		{"", "", "", "", "" }
+	};
+	
+	/**
+	 * INI表の初期データ（空文字の行が終端）
+	 *
+	 * Each pair follows the INI columns name and data, so help and vib both start with data 1. The
+	 * last pair is empty, as in the other arrays.
+	 */
+	static String[][] iniDefaults = {
+		{"help", "1"},
+		{"vib", "1"},
+		{"", ""}
+	};
+	
+	//コンストラクタ
+	public DatabaseHelper(Context context) 
+	{
+		// Passing null selects the default cursor factory. The file is opened or created only when
+		// a readable or writable database is first requested, not in this constructor.
+		super(context, DB_NAME,null,DB_VERSION);
+		
+	}
+	
+	int oldVersion;
+	int newVersion;
+	@Override
+	public final void onCreate(SQLiteDatabase db)
+	{
+		// onCreate runs only when the nushi database does not exist yet, inside a transaction
+		// opened by SQLiteOpenHelper. If any statement throws, none of these tables are kept and
+		// no version is stored. Existing installs never come through here, so a new table reaches
+		// them only by way of onUpgrade.
+		db.execSQL(createLivewellSql);
+		db.execSQL(createFishSql);
+		db.execSQL(CREATE_MYSTATUS_SQL);
+		db.execSQL(createInventorySql);
+		db.execSQL(createItemSql);
+		db.execSQL(createFieldSql);	
+		db.execSQL(createFieldFishSql);	
+		db.execSQL(createPointSql);		
+		db.execSQL(createEventSql);		
+		db.execSQL(createHistorySql);
+		db.execSQL(createAdmobHistorySql);	
+		db.execSQL(createIniSql);		
+		db.execSQL(createZukanSql);		
+	}
+	
+	
+	@Override
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
+	{
+		// This also runs inside a transaction opened by SQLiteOpenHelper. The stored version
+		// becomes newVersion only if this method returns without throwing.
+		Log.v("DBOpenHelper2", "DBver:"+oldVersion+"→"+newVersion);
+		// Both fields are set before resetTables runs, so during that call they hold this
+		// upgrade's versions. Until an upgrade runs on this instance they stay 0.
+		this.oldVersion = oldVersion;
+		this.newVersion = newVersion;
+		resetTables(db);
+	}
+
+
+	/** 初期データ **/
+	public static void seedInitialData(DatabaseHelper dbHelper){
+		Cursor c;
+		ContentValues fishCV = new ContentValues();
+
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+		try{
+			// All seed inserts share one transaction, so a failure anywhere leaves none of the
+			// tables partly filled.
+			db.beginTransaction();
+			c=db.rawQuery("select * from "+"MYSTATUS"+";", null);
+			c.moveToFirst();
+
+			// Seeding runs only while MYSTATUS has no rows, so any existing player row means every
+			// table is treated as already filled.
+			if(0 == c.getCount()){
+
+
+				/**ＦＩＳＨ表　新規インサート **/
+				for(int i=0;FISH_DATA[i][0]!="";i++){
+					// One ContentValues is reused for every row; each put overwrites the previous
+					// row's value, so every row must set every key or it inherits the last row's
+					// value.
+					fishCV.put("Fishkind",FISH_DATA[i][0]);
+					fishCV.put("Fishsize_min",FISH_DATA[i][1]);
+					fishCV.put("Fishsize_max",FISH_DATA[i][2]);
+					fishCV.put("Weight",FISH_DATA[i][3]);
+					fishCV.put("Price",FISH_DATA[i][4]);
+					fishCV.put("Power",FISH_DATA[i][5]);
+					fishCV.put("Taste",FISH_DATA[i][6]);
+					fishCV.put("Bait",FISH_DATA[i][7]);
+					fishCV.put("Image",FISH_DATA[i][8]);
+					db.insert("FISH", null, fishCV);
+
+				}
+
+				ContentValues shopCV = new ContentValues();
+
+				/**　アイテム表　新規作成 **/
+				for(int i=0;shopItems[i][0]!="";i++){
+					shopCV.put("Name",shopItems[i][0]);
+					shopCV.put("Kind",shopItems[i][1]);
+					shopCV.put("Price",shopItems[i][2]);
+					shopCV.put("Spec",shopItems[i][3]);
+					shopCV.put("Discription",shopItems[i][4]);
+					// SQLite matches column names case-insensitively, so "special" fills the
+					// Special column, and the same holds for the other lower-case keys.
+					shopCV.put("special",shopItems[i][5]);
+					shopCV.put("durability",shopItems[i][6]);
+					db.insert("ITEM", null, shopCV);
+
+				}
+
+				ContentValues inventoryCV = new ContentValues();
+
+				/**　インベントリ表（初期アイテム）セット **/
+				for(int i=0;itemData[i][0]!="";i++){
+					inventoryCV.put("Name",itemData[i][0]);
+					inventoryCV.put("Kind",itemData[i][1]);
+					inventoryCV.put("Quantity",itemData[i][2]);
+					inventoryCV.put("Equip",itemData[i][3]);
+					inventoryCV.put("durability",itemData[i][4]);
+					db.insert("IVENTORY", null, inventoryCV);
+
+				}
+
+
+				ContentValues fieldCV = new ContentValues();
+
+				/** FIELD表（初期釣り場）作成 **/
+				for(int i=0;fishingSpots[i][0]!="";i++){
+					fieldCV.put("Name",fishingSpots[i][0]);
+					fieldCV.put("Kind",fishingSpots[i][1]);
+					fieldCV.put("Price",fishingSpots[i][2]);
+					fieldCV.put("level",fishingSpots[i][3]);
+					fieldCV.put("kui",fishingSpots[i][4]);
+					fieldCV.put("discription",fishingSpots[i][5]);
+
+
+					db.insert("FIELD", null, fieldCV);
+
+				}
+
+				ContentValues field_fishCV = new ContentValues();
+
+				/** FIELD_FISH表（初期釣り場釣果データ）作成 **/
+				for(int i=0;spotRows[i][0]!="";i++){
+					field_fishCV.put("Name",spotRows[i][0]);
+					field_fishCV.put("maxsize",spotRows[i][1]);
+					field_fishCV.put("minsize",spotRows[i][2]);
+					field_fishCV.put("livein",spotRows[i][3]);
+					field_fishCV.put("point",spotRows[i][4]);
+					db.insert("FIELD_FISH", null, field_fishCV);
+
+				}
+
+
+				ContentValues pointCV = new ContentValues();
+
+				/** POINT表（初期釣り場釣果データ）作成 **/
+				for(int i=0;pointData[i][0]!="";i++){
+					pointCV.put("area",pointData[i][0]);
+					pointCV.put("name",pointData[i][1]);
+					pointCV.put("latitude",pointData[i][2]);
+					pointCV.put("longitude",pointData[i][3]);
+					pointCV.put("fish_pict",pointData[i][4]);
+					pointCV.put("gyoei",pointData[i][5]);
+					pointCV.put("morning",pointData[i][6]);
+					pointCV.put("day",pointData[i][7]);
+					pointCV.put("night",pointData[i][8]);
+					pointCV.put("size",pointData[i][9]);
+					pointCV.put("description",pointData[i][10]);
+					pointCV.put("point_pict",pointData[i][11]);
+					pointCV.put("interval",pointData[i][12]);
+					pointCV.put("stock",pointData[i][13]);
+					pointCV.put("nushicount",pointData[i][14]);
+					db.insert("POINT", null, pointCV);
+
+				}
+
+				ContentValues eventCV = new ContentValues();
+				/** イベントデータ作成 **/
+				for(int i=0;specialFishData[i][0]!="";i++){
+					eventCV.put("genre",specialFishData[i][0]);
+					eventCV.put("field",specialFishData[i][1]);
+					eventCV.put("area",specialFishData[i][2]);
+					eventCV.put("char_pict",specialFishData[i][3]);
+					eventCV.put("talk1",specialFishData[i][4]);
+					eventCV.put("talk2",specialFishData[i][5]);
+					eventCV.put("talk3",specialFishData[i][6]);
+					eventCV.put("rate",specialFishData[i][7]);
+					eventCV.put("event_sql",specialFishData[i][8]);
+					eventCV.put("time_start",specialFishData[i][9]);
+					eventCV.put("time_end",specialFishData[i][10]);
+					db.insert("EVENT", null, eventCV);
+				}
+
+				/** MYSTATUSデータ作成 **/
+				ContentValues insertCV = new ContentValues();
+				insertCV.put("Name","よしお");
+				insertCV.put("Power",500);
+				insertCV.put("Power_max", 500);
+				insertCV.put("Money",100);
+				insertCV.put("Rod",1);
+				insertCV.put("Line",1);
+				insertCV.put("Bait",1);
+				insertCV.put("Level",0);
+				insertCV.put("Field","あらこ川");
+				insertCV.put("playing",1);
+				insertCV.put("area","上流道路わき");
+				insertCV.put("nuship",0);
+				insertCV.put("nuship",0);
+				insertCV.put("hungry",100);
+				insertCV.put("nushicount",0);
+				insertCV.put("nushippool",0);
+				insertCV.put("flag",0);
+				db.insert("MYSTATUS", null, insertCV);
+
+
+				/** 初期データ作成 **/
+				ContentValues iniCV = new ContentValues();
+				for(int i=0;iniDefaults[i][0]!="";i++){
+					iniCV.put("name",iniDefaults[i][0]);
+					iniCV.put("data",iniDefaults[i][1]);
+					db.insert("INI", null, iniCV);
+				}
+
+
+			}
+
+			// The cursor is only closed when no exception is thrown before this point.
+			c.close();
+			db.setTransactionSuccessful();
+
+		}finally{
+			// Without setTransactionSuccessful above, this rolls back every insert since
+			// beginTransaction.
+			db.endTransaction();
+		}
+
+		// Each call opens and closes its own connection, so callers must not hold the database
+		// returned by this helper across the call.
+		db.close();
+	}
+
+	/** 初期データ（MYSTATUS・インベントリを除く） **/
+	private static void seedDefaults(DatabaseHelper dbHelper){
+		Cursor c;
+		ContentValues fishCV = new ContentValues();
+
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+		try{
+			// Same gate as seedInitialData: nothing is inserted once MYSTATUS has a row.
+			db.beginTransaction();
+			c=db.rawQuery("select * from "+"MYSTATUS"+";", null);
+			c.moveToFirst();
+
+			if(0 == c.getCount()){
+
+
+				/**ＦＩＳＨ表　新規インサート **/
+				for(int i=0;FISH_DATA[i][0]!="";i++){
+					fishCV.put("Fishkind",FISH_DATA[i][0]);
+					fishCV.put("Fishsize_min",FISH_DATA[i][1]);
+					fishCV.put("Fishsize_max",FISH_DATA[i][2]);
+					fishCV.put("Weight",FISH_DATA[i][3]);
+					fishCV.put("Price",FISH_DATA[i][4]);
+					fishCV.put("Power",FISH_DATA[i][5]);
+					fishCV.put("Taste",FISH_DATA[i][6]);
+					fishCV.put("Bait",FISH_DATA[i][7]);
+					fishCV.put("Image",FISH_DATA[i][8]);
+					db.insert("FISH", null, fishCV);
+
+				}
+
+				ContentValues shopCV = new ContentValues();
+
+				/**　アイテム表　新規作成 **/
+				for(int i=0;shopItems[i][0]!="";i++){
+					shopCV.put("Name",shopItems[i][0]);
+					shopCV.put("Kind",shopItems[i][1]);
+					shopCV.put("Price",shopItems[i][2]);
+					shopCV.put("Spec",shopItems[i][3]);
+					shopCV.put("Discription",shopItems[i][4]);
+					shopCV.put("special",shopItems[i][5]);
+					shopCV.put("durability",shopItems[i][6]);
+					db.insert("ITEM", null, shopCV);
+
+				}
+
+				ContentValues inventoryCV = new ContentValues();
+
+				ContentValues fieldCV = new ContentValues();
+
+				/** FIELD表（初期釣り場）作成 **/
+				for(int i=0;fishingSpots[i][0]!="";i++){
+					fieldCV.put("Name",fishingSpots[i][0]);
+					fieldCV.put("Kind",fishingSpots[i][1]);
+					fieldCV.put("Price",fishingSpots[i][2]);
+					fieldCV.put("level",fishingSpots[i][3]);
+					fieldCV.put("kui",fishingSpots[i][4]);
+					fieldCV.put("discription",fishingSpots[i][5]);
+
+
+					db.insert("FIELD", null, fieldCV);
+
+				}
+
+				ContentValues field_fishCV = new ContentValues();
+
+				/** FIELD_FISH表（初期釣り場釣果データ）作成 **/
+				for(int i=0;spotRows[i][0]!="";i++){
+					field_fishCV.put("Name",spotRows[i][0]);
+					field_fishCV.put("maxsize",spotRows[i][1]);
+					field_fishCV.put("minsize",spotRows[i][2]);
+					field_fishCV.put("livein",spotRows[i][3]);
+					field_fishCV.put("point",spotRows[i][4]);
+					db.insert("FIELD_FISH", null, field_fishCV);
+
+				}
+
+
+				ContentValues pointCV = new ContentValues();
+
+				/** POINT表（初期釣り場釣果データ）作成 **/
+				for(int i=0;pointData[i][0]!="";i++){
+					pointCV.put("area",pointData[i][0]);
+					pointCV.put("name",pointData[i][1]);
+					pointCV.put("latitude",pointData[i][2]);
+					pointCV.put("longitude",pointData[i][3]);
+					pointCV.put("fish_pict",pointData[i][4]);
+					pointCV.put("gyoei",pointData[i][5]);
+					pointCV.put("morning",pointData[i][6]);
+					pointCV.put("day",pointData[i][7]);
+					pointCV.put("night",pointData[i][8]);
+					pointCV.put("size",pointData[i][9]);
+					pointCV.put("description",pointData[i][10]);
+					pointCV.put("point_pict",pointData[i][11]);
+					pointCV.put("interval",pointData[i][12]);
+					pointCV.put("stock",pointData[i][13]);
+					pointCV.put("nushicount",pointData[i][14]);
+					db.insert("POINT", null, pointCV);
+
+				}
+
+				ContentValues eventCV = new ContentValues();
+				/** イベントデータ作成 **/
+				for(int i=0;specialFishData[i][0]!="";i++){
+					eventCV.put("genre",specialFishData[i][0]);
+					eventCV.put("field",specialFishData[i][1]);
+					eventCV.put("area",specialFishData[i][2]);
+					eventCV.put("char_pict",specialFishData[i][3]);
+					eventCV.put("talk1",specialFishData[i][4]);
+					eventCV.put("talk2",specialFishData[i][5]);
+					eventCV.put("talk3",specialFishData[i][6]);
+					eventCV.put("rate",specialFishData[i][7]);
+					eventCV.put("event_sql",specialFishData[i][8]);
+					eventCV.put("time_start",specialFishData[i][9]);
+					eventCV.put("time_end",specialFishData[i][10]);
+					db.insert("EVENT", null, eventCV);
+				}
+
+				/** 初期データ作成 **/
+				ContentValues iniCV = new ContentValues();
+				for(int i=0;iniDefaults[i][0]!="";i++){
+					iniCV.put("name",iniDefaults[i][0]);
+					iniCV.put("data",iniDefaults[i][1]);
+					db.insert("INI", null, iniCV);
+				}
+
+
+			}
+
+			c.close();
+			db.setTransactionSuccessful();
+
+		}finally{
+			db.endTransaction();
+		}
+
+		db.close();
+	}
+
+
+	/** 全初期化 **/
+	public static void resetTables(SQLiteDatabase db){
+
+		// The caller owns db; it is left open on return.
+		ContentValues fishCV = new ContentValues();
+
+		// The drops, creates and inserts form one transaction, so a failed step restores every
+		// table as it was.
+		db.beginTransaction();
+		try{
+			/* ドロップ */
+			db.execSQL("drop table FISH;");
+			db.execSQL("drop table ITEM;");
+			// FIELD is emptied rather than dropped, so its schema stays and the seed rows below go
+			// back into the same table.
+			db.execSQL("delete from FIELD;");
+
+			db.execSQL("drop table FIELD_FISH;");
+			db.execSQL("drop table POINT;");
+			db.execSQL("drop table EVENT;");
+
+			db.execSQL("drop table HISTORY;");
+			db.execSQL("drop table ADMOB_HISTORY;");
+			db.execSQL("drop table INI;");
+
+			/**ＦＩＳＨ表　新規作成 **/
+			db.execSQL(createFishSql);
+
+			/**ＦＩＳＨ表　新規インサート **/
+			for(int i=0;FISH_DATA[i][0]!="";i++){
+				fishCV.put("Fishkind",FISH_DATA[i][0]);
+				fishCV.put("Fishsize_min",FISH_DATA[i][1]);
+				fishCV.put("Fishsize_max",FISH_DATA[i][2]);
+				fishCV.put("Weight",FISH_DATA[i][3]);
+				fishCV.put("Price",FISH_DATA[i][4]);
+				fishCV.put("Power",FISH_DATA[i][5]);
+				fishCV.put("Taste",FISH_DATA[i][6]);
+				fishCV.put("Bait",FISH_DATA[i][7]);
+				fishCV.put("Image",FISH_DATA[i][8]);
+				db.insert("FISH", null, fishCV);
+
+			}
+
+			db.execSQL(createItemSql);
+
+			ContentValues shopCV = new ContentValues();
+
+			/**　アイテム表　新規作成 **/
+			for(int i=0;shopItems[i][0]!="";i++){
+				shopCV.put("Name",shopItems[i][0]);
+				shopCV.put("Kind",shopItems[i][1]);
+				shopCV.put("Price",shopItems[i][2]);
+				shopCV.put("Spec",shopItems[i][3]);
+				shopCV.put("Discription",shopItems[i][4]);
+				shopCV.put("special",shopItems[i][5]);
+				shopCV.put("durability",shopItems[i][6]);
+				db.insert("ITEM", null, shopCV);
+
+			}
+
+			ContentValues fieldCV = new ContentValues();
+
+			/** FIELD表（初期釣り場）作成 **/
+			for(int i=0;fishingSpots[i][0]!="";i++){
+				fieldCV.put("Name",fishingSpots[i][0]);
+				fieldCV.put("Kind",fishingSpots[i][1]);
+				fieldCV.put("Price",fishingSpots[i][2]);
+				fieldCV.put("level",fishingSpots[i][3]);
+				fieldCV.put("kui",fishingSpots[i][4]);
+				fieldCV.put("discription",fishingSpots[i][5]);
+
+
+				db.insert("FIELD", null, fieldCV);
+
+			}
+
+			db.execSQL(createFieldFishSql);
+
+			ContentValues field_fishCV = new ContentValues();
+
+			/** FIELD_FISH表（初期釣り場釣果データ）作成 **/
+			for(int i=0;spotRows[i][0]!="";i++){
+				field_fishCV.put("Name",spotRows[i][0]);
+				field_fishCV.put("maxsize",spotRows[i][1]);
+				field_fishCV.put("minsize",spotRows[i][2]);
+				field_fishCV.put("livein",spotRows[i][3]);
+				field_fishCV.put("point",spotRows[i][4]);
+				db.insert("FIELD_FISH", null, field_fishCV);
+
+			}
+
+			/** POINT表　新規作成 **/
+			db.execSQL(createPointSql);
+
+			ContentValues pointCV = new ContentValues();
+
+			/** POINT表（初期釣り場釣果データ）作成 **/
+			for(int i=0;pointData[i][0]!="";i++){
+				pointCV.put("area",pointData[i][0]);
+				pointCV.put("name",pointData[i][1]);
+				pointCV.put("latitude",pointData[i][2]);
+				pointCV.put("longitude",pointData[i][3]);
+				pointCV.put("fish_pict",pointData[i][4]);
+				pointCV.put("gyoei",pointData[i][5]);
+				pointCV.put("morning",pointData[i][6]);
+				pointCV.put("day",pointData[i][7]);
+				pointCV.put("night",pointData[i][8]);
+				pointCV.put("size",pointData[i][9]);
+				pointCV.put("description",pointData[i][10]);
+				pointCV.put("point_pict",pointData[i][11]);
+				pointCV.put("interval",pointData[i][12]);
+				pointCV.put("stock",pointData[i][13]);
+				pointCV.put("nushicount",pointData[i][14]);
+				db.insert("POINT", null, pointCV);
+
+			}
+
+			/** EVENT表新規作成 **/
+			db.execSQL(createEventSql);
+
+			ContentValues eventCV = new ContentValues();
+			/** イベントデータ作成 **/
+			for(int i=0;specialFishData[i][0]!="";i++){
+				eventCV.put("genre",specialFishData[i][0]);
+				eventCV.put("field",specialFishData[i][1]);
+				eventCV.put("area",specialFishData[i][2]);
+				eventCV.put("char_pict",specialFishData[i][3]);
+				eventCV.put("talk1",specialFishData[i][4]);
+				eventCV.put("talk2",specialFishData[i][5]);
+				eventCV.put("talk3",specialFishData[i][6]);
+				eventCV.put("rate",specialFishData[i][7]);
+				eventCV.put("event_sql",specialFishData[i][8]);
+				eventCV.put("time_start",specialFishData[i][9]);
+				eventCV.put("time_end",specialFishData[i][10]);
+				db.insert("EVENT", null, eventCV);
+
+			}
+			/** 履歴データ新規作成 **/
+			db.execSQL(createHistorySql);
+
+			db.execSQL(createAdmobHistorySql);
+
+			/** INI表新規作成 **/
+			db.execSQL(createIniSql);
+
+			/** 初期データ作成 **/
+			ContentValues iniCV = new ContentValues();
+			for(int i=0;iniDefaults[i][0]!="";i++){
+				iniCV.put("name",iniDefaults[i][0]);
+				iniCV.put("data",iniDefaults[i][1]);
+				db.insert("INI", null, iniCV);
+			}
+
+			/** ZUKAN作成・追加 **/
+			db.execSQL(createZukanSql);
+
+			db.setTransactionSuccessful();
+
+		}finally{
+			db.endTransaction();
+
+		}
+
+	}
+	/** 各項目より文字列を返すメソッド **/
+
+	/** ステータスよりラベルセット */
+	public static String[] getStatusLabels(DatabaseHelper dbHelper){
+
+		String[] status_list = null;
+		Cursor cursor;
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		// VACUUM cannot run inside an open transaction, so this must not be called while one is
+		// held on the same connection.
+		db.execSQL("vacuum");  
+		cursor=db.rawQuery("select * from "+"MYSTATUS"+";", null);
+
+		cursor.moveToFirst();
+		// An empty MYSTATUS gives a zero-length array, not null.
+		status_list = new String[cursor.getCount()];
+
+		for (int i=0; i < status_list.length; i++) {
+
+			// Indexes follow the MYSTATUS column order: 0 id, 1 Name, 2 Power, 3 Power_max, 8
+			// Field, for example "No.1 よしお POWER:500 /500 釣り場:あらこ川".
+			status_list[i]  = "No."+cursor.getString(0)+" "+
+					cursor.getString(1) +" POWER:"+ cursor.getString(2)+
+					" /"+ cursor.getString(3) +" 釣り場:"+ cursor.getString(8) ;
+
+			cursor.moveToNext();
+
+		}
+
+		cursor.close();
+		db.close();
+
+		return status_list;
+
+	}
+
+	/** ショップアイテムセット */
+	public static String[] getShopItemLabels(DatabaseHelper dbHelper){
+
+		String[] track_list = null;
+		Cursor cursor;
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+		// Only rows with special = 0 appear here; special = 1 rows are listed by
+		// getSpecialItemLabels.
+		cursor=db.rawQuery("select * from "+"ITEM"+
+				" where special = 0;", null);
+
+		cursor.moveToFirst();
+		track_list = new String[cursor.getCount()];
+		for (int i=0; i < track_list.length; i++) {
+			// Indexes 0 id, 1 Name, 2 Kind, 3 Price, 5 Discription; Spec at index 4 is not shown,
+			// for example "No.3 name (kind) 200円  text".
+			track_list[i]  = "No."+cursor.getString(0)+" "+
+					cursor.getString(1) +" ("+ cursor.getString(2)+
+					") "+ cursor.getString(3) +"円  "+ cursor.getString(5);
+			cursor.moveToNext();
+
+		}
+
+		cursor.close();
+		db.close();
+
+		return track_list;
+
+	}
+
+
+	/** スペシャルアイテムセット */
+	public static String[] getSpecialItemLabels(DatabaseHelper dbHelper){
+
+		String[] track_list = null;
+		Cursor cursor;
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+		cursor=db.rawQuery("select * from "+"ITEM"+" where special = 1;", null);
+
+		cursor.moveToFirst();
+		track_list = new String[cursor.getCount()];
+		for (int i=0; i < track_list.length; i++) {
+			// Price is shown with the NP unit instead of 円, and no description is added.
+			track_list[i]  = "No."+cursor.getString(0)+" "+
+					cursor.getString(1) +" ("+ cursor.getString(2)+
+					") "+ cursor.getString(3) +"NP  ";
+			cursor.moveToNext();
+
+		}
+
+		cursor.close();
+		db.close();
+
+		return track_list;
+
+	}
+
+
+	/** インベントリアイテムＳＥＴ */
+	public static String[] getInventoryLabels(DatabaseHelper dbHelper){
+
+		String[] inventory_list = null;
+		Cursor cursor;
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+		// Rows come back grouped by Kind, so array positions do not follow id order.
+		cursor=db.rawQuery("select * from "+"IVENTORY"+" order by kind"+";", null);
+		cursor.moveToFirst();
+
+		// An empty inventory returns null rather than an empty array, so callers must check for
+		// null.
+		if(cursor.getCount() != 0 ){
+			inventory_list = new String[cursor.getCount()];
+			for (int i=0; i < inventory_list.length; i++) {
+				// Indexes 0 id, 1 Name, 2 Kind, 3 Quantity, for example "No.5 name kind 2コ".
+				inventory_list[i]  = "No."+cursor.getString(0)+" "+
+						cursor.getString(1) +" "+ cursor.getString(2)+
+						" "+ cursor.getString(3) +"コ";
+
+				// Equip equal to 1 marks the item in use and appends 使用中.
+				if( cursor.getInt(4) == 1 ){
+					inventory_list[i] += " 使用中";
+				}
+
+				cursor.moveToNext();
+			}
+		}else{
+			cursor.close();
+			db.close();
+
+			return inventory_list;
+		}
+
+		cursor.close();
+		db.close();
+
+		return inventory_list;
+
+	}
+
+
+	/** イケスアイテムＳＥＴ */
+	public static String[] getLivewellLabels(DatabaseHelper dbHelper){
+
+		String[] livewell_list=null;
+		Cursor cursor;
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+		cursor=db.rawQuery("select * from "+"LIVEWELL"+";", null);
+
+		try{
+			cursor.moveToFirst();
+
+			// The array is sized before the emptiness check below, which then returns null instead
+			// of it.
+			livewell_list = new String[cursor.getCount()];
+
+			for (int i=0; i < livewell_list.length; i++) {
+				// Indexes 0 id, 1 Fishkind, 2 Fishsize, 3 Fishweight, for example "No.2 kind 35cm
+				// 800g".
+				livewell_list[i]  = "No."+
+						cursor.getString(0)+" "+
+						cursor.getString(1) +" "+
+						cursor.getString(2) + "cm "+
+						cursor.getString(3) + "g";
+
+				cursor.moveToNext();
+			}
+
+			if(cursor.getCount() == 0 ){
+				cursor.close();
+				db.close();
+				return null;
+			}
+
+		} catch (Exception e) {
+			// On an exception the array built so far is returned, and slots not yet filled stay
+			// null.
+			cursor.close();
+			db.close();
+			return livewell_list;
+		}
+
+		cursor.close();
+		db.close();
+		return livewell_list;
+	}
+
+
+	/** 図鑑セット */
+	public static String[] getZukanLabels(DatabaseHelper dbHelper){
+
+		String[] zukan_list=null;
+		Cursor cursor;
+		
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+		cursor=db.rawQuery("select * from "+"ZUKAN"+";", null);
+		cursor.moveToFirst();
+
+		// An empty ZUKAN returns null rather than an empty array.
+		if(cursor.getCount() != 0 ){
+			zukan_list = new String[cursor.getCount()];
+			for (int i=0; i < zukan_list.length; i++) {
+				// Indexes 0 id, 1 fishkind, 2 maxsize, 3 maxweight, for example "No.4 kind 40cm
+				// 900g ".
+				zukan_list[i]  = "No."+cursor.getString(0)+" "+
+						cursor.getString(1) +" "+ 
+						cursor.getString(2)+ "cm "+
+						cursor.getString(3) +"g ";
+				cursor.moveToNext();
+			}
+		}else{
+			cursor.close();
+			db.close();
+
+			return zukan_list;
+		}
+
+		cursor.close();
+		db.close();
+
+		return zukan_list;
+
+	}
+
+
+	/** 展開場所セット（選択中エリアの位置を返す） */
+	public static int fillPlayablePoints(DatabaseHelper dbHelper,
+										 ArrayAdapter<String> areaAdapter, int nushiCount, String selectedArea){
+
+		Cursor cursor;
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+
+		// Only areas whose NUSHICOUNT is at most nushiCount are listed, lowest count first;
+		// DISTINCT puts each area in at most once.
+		cursor=db.rawQuery("select DISTINCT area from "+"POINT"+" where NUSHICOUNT <= "+
+				nushiCount +" order by NUSHICOUNT ASC;", null);
+
+		cursor.moveToFirst();
+		int select = 0;
+
+		Log.d("DBOpenHelper","show_playable_point:"+cursor.getCount());
+
+		for (int i=0; i < cursor.getCount(); i++){
+
+			Log.d("DBOpenHelper","show_playable_point:"+cursor.getString(0));
+			{
+				// Areas are appended and the adapter is not cleared, so it should be empty
+				// beforehand for the returned index to match its positions.
+				areaAdapter.add(cursor.getString(0));
+
+				// selectedArea must not be null; if it matches no area, 0 is returned, which is
+				// the first area listed.
+				if(selectedArea.equals(cursor.getString(0))){
+					select = i;
+				}
+			};
+			cursor.moveToNext();
+
+
+		}
+
+		cursor.close();
+		db.close();
+
+		return select;
+
+	}
+
+	/*
+	 * Static helpers that each open the database, do their work and close it before returning. No
+	 * Cursor or connection outlives a call.
+	 */
+
+
+
+	public static boolean addItemToInventory(DatabaseHelper dbHelper,int i,int quantity,int maxquantity){
+		Cursor cursor,cursor2;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+
+			cursor2 = db.rawQuery("select * from IVENTORY;",null);
+			// The capacity check counts all IVENTORY rows. Returning inside try still runs
+			// finally, which ends the transaction without marking it successful and closes the
+			// database, so nothing is written.
+			if(cursor2.getCount()>=maxquantity){cursor2.close();return false;}
+			String a= "select * from ITEM where id =" + i+";";
+			cursor = db.rawQuery(a,null);//どうぐ情報を取得
+			cursor.moveToFirst();
+			String Name = cursor.getString(1);
+			String Kind = cursor.getString(2);
+			// Column 7 of ITEM is durability, which is copied into the new inventory row. Equip
+			// always starts at 0.
+			int equip=cursor.getInt(7);
+			ContentValues values = new ContentValues();
+			// Lowercase keys still match the mixed-case columns because SQLite column names are
+			// case-insensitive.
+			values.put("name",Name);
+			values.put("kind",Kind);
+			values.put("quantity",quantity);
+			values.put("equip",0);
+			values.put("durability",equip);
+			db.insert("IVENTORY", null, values);
+			cursor.close();
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return true;
+
+	}
+	/**
+	 * Same steps and same capacity rule as addItemToInventory.
+	 */
+	public static boolean addInventoryItem(DatabaseHelper dbHelper,int i,int quantity,int maxquantity){
+		Cursor cursor,cursor2;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+
+			cursor2 = db.rawQuery("select * from IVENTORY;",null);
+			if(cursor2.getCount()>=maxquantity){cursor2.close();return false;}
+
+			String a= "select * from ITEM where id =" + i+";";
+			cursor = db.rawQuery(a,null);//どうぐ情報を取得
+			cursor.moveToFirst();
+			String Name = cursor.getString(1);
+			String Kind = cursor.getString(2);
+			int equip=cursor.getInt(7);
+			ContentValues values = new ContentValues();
+			values.put("name",Name);
+			values.put("kind",Kind);
+			values.put("quantity",quantity);
+			values.put("equip",0);
+			values.put("durability",equip);
+			db.insert("IVENTORY", null, values);
+			cursor.close();
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return true;
+
+	}
+	public static boolean addFishToLivewell (
+			DatabaseHelper dbHelper,String Fishkind,int Fishsize,
+			int Fishweight,int maxfish) {
+		Cursor cursor = null;
+		ContentValues values = new ContentValues();
+		values.put("fishkind",Fishkind);
+		values.put("fishsize",Fishsize);
+		values.put("fishweight",Fishweight);
+
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			cursor = db.rawQuery( "select * from LIVEWELL;",null);
+			// A livewell holds at most maxfish rows. At or above that count the fish is not added
+			// and false is returned.
+			int n=cursor.getCount();
+			cursor.moveToFirst();
+			if(n>=maxfish){cursor.close();return false;}
+			db.insert("LIVEWELL", null, values);
+			cursor.close();
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return true;
+	}
+
+	/**
+	 * fish, place and point are stored in the field, area and kind columns, in that order.
+	 * clearHistoryForField deletes rows by that field value.
+	 */
+	public static void addHistoryEntry(DatabaseHelper dbHelper,String fish,String place,String point){
+		Calendar myCalendar = Calendar.getInstance();
+		ContentValues values = new ContentValues();
+		values.put("field",fish);
+		values.put("area",place);
+		values.put("kind",point);
+		String month=String.valueOf(myCalendar.get(Calendar.MONTH)+1);
+		// Month, day, hour, minute and second are zero-padded to two digits, so the stored text
+		// sorts in time order. For example, 9:5:2 becomes 09:05:02. Calendar.MONTH counts from 0,
+		// hence the +1.
+		if(myCalendar.get(Calendar.MONTH)+1<10){month = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.MONTH)+1)).toString();}
+		String day=String.valueOf(myCalendar.get(Calendar.DAY_OF_MONTH));
+		if(myCalendar.get(Calendar.DAY_OF_MONTH)<10){day = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.DAY_OF_MONTH))).toString();}
+		String hour=String.valueOf(myCalendar.get(Calendar.HOUR_OF_DAY));
+		if(myCalendar.get(Calendar.HOUR_OF_DAY)<10){hour = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.HOUR_OF_DAY))).toString();}
+		String minute=String.valueOf(myCalendar.get(Calendar.MINUTE));
+		if(myCalendar.get(Calendar.MINUTE)<10){minute = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.MINUTE))).toString();}
+		String second=String.valueOf(myCalendar.get(Calendar.SECOND));
+		if(myCalendar.get(Calendar.SECOND)<10){second = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.SECOND))).toString();}
+
+
+
+		values.put("date",
+				new StringBuilder(String.valueOf(myCalendar.get(Calendar.YEAR))).append("-")
+				.append(month)
+				.append("-")
+				.append(day)
+				.append(" ")
+				.append(hour)
+				.append(":")
+				.append(minute)
+				.append(":")
+				.append(second).toString()
+		);
+		values.put("time",new StringBuilder(String.valueOf(hour)).append(":").append(minute).append(":").append(second).toString());
+
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+		try{
+			Cursor cursor = null;
+			db.beginTransaction();
+			// String order equals time order only while every date part has a fixed width, which
+			// the padding above guarantees.
+			String sql="select * from HISTORY order by date asc, time asc;";
+			cursor = db.rawQuery( sql,null);
+			int n=cursor.getCount();
+			cursor.moveToFirst();
+			// Keeps HISTORY at about 200 rows. Once it is full, the row that comes first in
+			// date-then-time order (the oldest) is deleted before the new one is inserted.
+			if(n>=200){
+
+				db.delete("HISTORY", "id = ?", new String[] { String.valueOf(cursor.getInt(0)) });
+				// Logs every existing row under the HISTORY tag before the insert.
+				for( int i =0;i<cursor.getCount();i++){
+					Log.d("HISTORY",new StringBuilder(String.valueOf(cursor.getString(1))).append(cursor.getString(2))
+							.append(" 日付:").append(cursor.getString(3)).append(" ").append(cursor.getString(4))
+							.append("魚種:").append(cursor.getString(5))
+							.toString());
+					cursor.moveToNext();
+				}
+			}
+			db.insert("HISTORY", null, values);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+	}
+
+	public static void removeInventoryItem(DatabaseHelper dbHelper,int id){
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			db.delete("IVENTORY", "id = ?", new String[] { String.valueOf(id) });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+	public static void removeLivewellFish(DatabaseHelper dbHelper,int id){
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			String s="delete from LIVEWELL where id = " + id +";";
+			db.delete("LIVEWELL", "id = ?", new String[] { String.valueOf(id) });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+	public static void clearHistoryForField(DatabaseHelper dbHelper,String field){
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			// Matches the field column, which addHistoryEntry fills from its fish argument.
+			db.delete("HISTORY", "field = ?", new String[] { String.valueOf(field) });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+
+	/**
+	 * Returns column 2 of the INI row for name. The row must exist.
+	 */
+	public static int getIniValue(DatabaseHelper dbHelper,String name){
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+		String sql="select * from INI where name =?;";
+		String[] args = new String[] { String.valueOf(name) };
+		cursor = db.rawQuery(sql,args);
+
+		cursor  = db.rawQuery(sql,args);
+		cursor.moveToFirst();
+		i = cursor.getInt(2);
+		cursor.close();
+		db.close();
+		return i;
+	}
+	/**
+	 * Price is column 5 of FISH. The fish kind must exist in the table.
+	 */
+	public static int getFishPrice(DatabaseHelper dbHelper,String fish){
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+		String sql="select * from FISH where Fishkind =?;";
+		String[] args = new String[] { String.valueOf(fish) };
+		cursor = db.rawQuery(sql,args);
+
+		cursor  = db.rawQuery(sql,args);
+		cursor.moveToFirst();
+		i = Integer.parseInt(cursor.getString(5));
+		cursor.close();
+		db.close();
+		return i;
+	}
+	public static int getFieldIntValue(DatabaseHelper dbHelper,String ward,String name){
+		int n = 0;
+		// Keys are compared by reference, so only string literals select a column. Any other key
+		// leaves n at 0 and reads the id column. The indexes follow the FIELD row order.
+		if(name == "name"){
+			n = 1;
+		}else if(name == "kind"){
+			n = 2;
+		}else if(name == "price"){
+			n = 3;
+		}else if(name == "level"){
+			n = 4;
+		}else if(name == "kui"){
+			n = 5;
+		}else if(name == "discription"){
+			n = 6;
+		}
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+		String sql="select * from FIELD where name =?;";
+		String[] args = new String[] { String.valueOf(ward) };
+		cursor = db.rawQuery(sql,args);
+
+		cursor  = db.rawQuery(sql,args);
+		cursor.moveToFirst();
+		i = Integer.parseInt(cursor.getString(n));
+		cursor.close();
+		db.close();
+		return i;
+	}
+	public static String getFieldStringValue(DatabaseHelper dbHelper,String ward,String name){
+		int n = 0;
+		if(name == "name"){
+			n = 1;
+		}else if(name == "kind"){
+			n = 2;
+		}else if(name == "price"){
+			n = 3;
+		}else if(name == "level"){
+			n = 4;
+		}else if(name == "kui"){
+			n = 5;
+		}else if(name == "discription"){
+			n = 6;
+		}
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		String i;
+		Cursor cursor = null;
+		String sql="select * from FIELD where name =?;";
+		String[] args = new String[] { String.valueOf(ward) };
+		cursor = db.rawQuery(sql,args);
+
+		cursor  = db.rawQuery(sql,args);
+		cursor.moveToFirst();
+		i = cursor.getString(n);
+		cursor.close();
+		db.close();
+		return i;
+	}
+	public static int getItemIntValue(DatabaseHelper dbHelper,String ward,String name){
+		int n = 0;
+		if(name == "name"){
+			n = 1;
+		}else if(name == "kind"){
+			n = 2;
+		}else if(name == "price"){
+			n = 3;
+		}else if(name == "spec"){
+			n = 4;
+		}else if(name == "discription"){
+			n = 5;
+		}else if(name == "durability"){
+			n = 7;
+		}
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+		String sql="select * from ITEM where name =?;";
+		String[] args = new String[] { String.valueOf(ward) };
+		cursor = db.rawQuery(sql,args);
+
+		cursor  = db.rawQuery(sql,args);
+		cursor.moveToFirst();
+		i = cursor.getInt(n);
+		cursor.close();
+		db.close();
+		return i;
+	}
+	public static String getItemStringValue(DatabaseHelper dbHelper,String ward,String name){
+		int n = 0;
+		if(name == "name"){
+			n = 1;
+		}else if(name == "kind"){
+			n = 2;
+		}else if(name == "price"){
+			n = 3;
+		}else if(name == "spec"){
+			n = 4;
+		}else if(name == "discription"){
+			n = 5;
+		}else if(name == "durability"){
+			n = 7;
+		}
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		String i;
+		Cursor cursor = null;
+		String sql="select * from ITEM where name =?;";
+		String[] args = new String[] { String.valueOf(ward) };
+		cursor = db.rawQuery(sql,args);
+
+		cursor  = db.rawQuery(sql,args);
+		cursor.moveToFirst();
+		i = cursor.getString(n);
+		cursor.close();
+		db.close();
+		return i;
+	}
+
+	/**
+	 * Makes two lookups. The inventory row gives an item name, and that name selects the ITEM row,
+	 * so the keys index ITEM columns (durability 7), not IVENTORY ones.
+	 */
+	public static int getInventoryItemIntValue(DatabaseHelper dbHelper,int orderid,String name){
+		int n = 0;
+		if(name == "name"){
+			n = 1;
+		}else if(name == "kind"){
+			n = 2;
+		}else if(name == "price"){
+			n = 3;
+		}else if(name == "spec"){
+			n = 4;
+		}else if(name == "discription"){
+			n = 5;
+		}else if(name == "durability"){
+			n = 7;
+		}
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+
+		// The quoted id is compared with the integer primary key. SQLite converts the numeric
+		// text, so the row still matches.
+		String sql="select * from IVENTORY where id ='"+orderid+"';";
+		cursor = db.rawQuery(sql,null);
+		cursor.moveToFirst();
+
+		String ward = cursor.getString(1);
+		cursor.close();
+
+		sql="select * from ITEM where name =?;";
+		cursor = db.rawQuery(sql,new String[] { String.valueOf(ward) });
+		cursor.moveToFirst();
+
+		i = cursor.getInt(n);
+		cursor.close();
+		db.close();
+		return i;
+
+
+	}
+	public static String getInventoryItemStringValue(DatabaseHelper dbHelper,int orderid,String name){
+		int n = 0;
+		if(name == "name"){
+			n = 1;
+		}else if(name == "kind"){
+			n = 2;
+		}else if(name == "price"){
+			n = 3;
+		}else if(name == "spec"){
+			n = 4;
+		}else if(name == "discription"){
+			n = 5;
+		}else if(name == "durability"){
+			n = 7;
+		}
+
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		String i = null ;
+		try{
+			db.beginTransaction();
+			Cursor cursor = null;
+
+			String sql="select * from IVENTORY where id ='"+orderid+"';";
+			cursor = db.rawQuery(sql,null);
+			// An id with no inventory row yields null and skips the ITEM lookup.
+			if(cursor.getCount()==0){
+				cursor.close();
+				i = null;
+			}else{
+				cursor.moveToFirst();
+
+				String ward = cursor.getString(1);
+				cursor.close();
+
+				sql="select * from ITEM where name =?;";
+				cursor = db.rawQuery(sql,new String[] { String.valueOf(ward) });
+				cursor.moveToFirst();
+
+				i = cursor.getString(n);
+				cursor.close();
+			}
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return i;
+	}
+
+	public static int getInventoryQuantity(DatabaseHelper dbHelper, int id){
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+
+		String sql="select * from IVENTORY where id ='"+id+"';";
+		cursor = db.rawQuery(sql,null);
+		// A missing row returns 0, which callers cannot tell apart from a stored quantity of 0.
+		if(cursor.getCount()==0){cursor.close();db.close();return 0;}
+		cursor.moveToFirst();
+
+		i = cursor.getInt(3);
+		cursor.close();
+		db.close();
+		return i;
+	}
+	public static int getInventoryDurability(DatabaseHelper dbHelper,int id){
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i;
+		Cursor cursor = null;
+
+		String sql="select * from IVENTORY where id ='"+id+"';";
+		cursor = db.rawQuery(sql,null);
+		if(cursor.getCount()==0){cursor.close();db.close();return 0;}
+		cursor.moveToFirst();
+
+		i = cursor.getInt(5);
+		cursor.close();
+		db.close();
+		return i;
+	}
+
+	public static int getEquippedInventoryId( DatabaseHelper dbHelper,String kind){
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		int i = 0;
+		Cursor cursor = null;
+
+		String sql="select * from IVENTORY where kind =? and equip = 1;";
+		cursor = db.rawQuery(sql,new String[] { String.valueOf(kind) });
+		// Returns 0 when no row of this kind has equip = 1. If several rows do, the first one
+		// returned wins.
+		if(cursor.getCount()==0){cursor.close();db.close();return 0;}
+		cursor.moveToFirst();
+
+		i = cursor.getInt(0);
+		cursor.close();
+		db.close();
+		return i;
+	}
+
+	public static String[] getStatusArray(DatabaseHelper dbHelper){
+		// Seventeen slots, one per MYSTATUS column, so i[k] holds column k. Slot 0 (id) stays
+		// empty.
+		String i[]={"","","","","","","","","","","","","","","","",""};
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		try{
+			db.beginTransaction();
+			Cursor cursor = null;
+			String sql="select * from MYSTATUS where id = '1';";
+			cursor = db.rawQuery(sql,null);
+			cursor.moveToFirst();
+			i[1] = cursor.getString(1);
+			i[2] = cursor.getString(2);
+			i[3] = cursor.getString(3);
+			i[4] = cursor.getString(4);
+			i[5] = cursor.getString(5);
+			i[6] = cursor.getString(6);
+			i[7] = cursor.getString(7);
+			i[8] = cursor.getString(8);
+			i[9] = cursor.getString(9);
+			i[10] = cursor.getString(10);
+			i[11] = cursor.getString(11);
+			i[12] = cursor.getString(12);
+			i[13] = cursor.getString(13);
+			i[14] = cursor.getString(14);
+			i[15] = cursor.getString(15);
+			i[16] = cursor.getString(16);
+			cursor.close();
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return i;
+	}
+
+	public static String getPointName(DatabaseHelper dbHelper,String area,int nushicount){
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		String i="";
+		try{
+			db.beginTransaction();
+			Cursor cursor = null;
+			// Picks the point in the area with the smallest NUSHICOUNT not above nushicount and
+			// returns its name (column 2). The area must have at least one such point.
+			String sql="select * from POINT where area = ? and NUSHICOUNT <= " +nushicount+ "  order by NUSHICOUNT asc;";
+			cursor = db.rawQuery(sql,new String[] { String.valueOf(area) });
+			cursor.moveToFirst();
+			i=cursor.getString(2);
+			cursor.close();
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+		return i;
+	}
+
+
+
+	/**
+	 * Updates the data column of the INI row with this name. The row must already exist, because
+	 * none is created here.
+	 */
+	public static void setIniValue(DatabaseHelper dbHelper,String name,int value){
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			Cursor cursor = null;
+			String sql="select * from INI where name = ?;";
+			cursor = db.rawQuery(sql,new String[] { String.valueOf(name) });
+			cursor.moveToFirst();
+			int id = cursor.getInt(0);
+			ContentValues values = new ContentValues();
+			values.put("data",value);
+			db.update("INI", values, "id=?", new String[] { String
+					.valueOf(id) });
+			cursor.close();
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+	public static void addStatusValue(DatabaseHelper dbHelper,String ward,int what){
+		int n =0;
+		// Inventory category labels map to status columns. Both その他 and 本 map to rod.
+		if(ward.equals("えさ") ){
+			ward="bait";
+			n=7;
+		}else if(ward.equals("釣り糸") ){
+			ward="line";
+			n=6;
+		}else if(ward.equals("釣り竿") ){
+			ward="rod";
+			n=5;
+		}else if(ward.equals("その他") ){
+			ward="rod";
+			n=5;
+		}else if(ward.equals("本") ){
+			ward="rod";
+			n=5;
+		}
+		// n is the MYSTATUS column read for the current value. The sum is written back to the
+		// column named ward on row 1, inside one transaction so the read and the write stay
+		// paired.
+		if(ward.equals("power") ){
+			n=2;
+		}else if(ward.equals("power_max") ){
+			n=3;
+		}else if(ward.equals("money") ){
+			n=4;
+		}else if(ward.equals("rod") ){
+			n=5;
+		}else if(ward.equals("line") ){
+			n=6;
+		}else if(ward.equals("bait") ){
+			n=7;
+		}else if(ward.equals("field") ){
+			n=9;
+		}else if(ward.equals("nuship") ){
+			n=12;
+		}else if(ward.equals("nushicount") ){
+			n=14;
+		}else if(ward.equals("nushippool") ){
+			n=15;
+		}
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			Cursor cursor = null;
+			// Status lives in a single row with id 1.
+			String s="select * from MYSTATUS where id = 1;";
+			cursor = db.rawQuery(s,null);
+			cursor.moveToFirst();
+			int value = cursor.getInt(n)+what;
+			cursor.close();
+
+			ContentValues values = new ContentValues();
+			values.put(ward,value);
+			db.update("MYSTATUS", values, "id=?", new String[] { String.valueOf(1) });
+
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+
+
+	/**
+	 * Writes value as text to one MYSTATUS column on row 1. SQLite stores numeric text in integer
+	 * columns as integers. The label mapping matches addStatusValue.
+	 */
+	public static void setStatusValue(DatabaseHelper dbHelper,String name,String value){
+		if(name.equals("えさ") ){
+			name="bait";
+		}else if(name.equals("釣り糸") ){
+			name="line";
+		}else if(name.equals("釣り竿") ){
+			name="rod";
+		}else if(name.equals("その他") ){
+			name="rod";
+		}else if(name.equals("本") ){
+			name="rod";
+		}
+		if(name.equals("power")
+				||name.equals("maxpower")
+				||name.equals("money")
+				||name.equals("rod")
+				||name.equals("line")
+				||name.equals("bait")
+				||name.equals("field")
+				||name.equals("area")
+				||name.equals("nuship")
+				||name.equals("hungry")
+				||name.equals("nushicount")
+				||name.equals("nushippool")
+				){
+		};
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+			ContentValues values = new ContentValues();
+			values.put(name,value);
+			db.update("MYSTATUS", values, "id=?", new String[] { String.valueOf(1) });
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+
+
+	/**
+	 * Adds pease to the current value of one IVENTORY column. what is compared by reference and is
+	 * also used as the column name in the update, so it must be one of the literal keys.
+	 */
+	public static void addInventoryValue(DatabaseHelper dbHelper,int id,String what,int pease){
+		int n = 0;
+		if(what == "name"){
+			n = 1;
+		}else if(what == "kind"){
+			n = 2;
+		}else if(what == "quantity"){
+			n= 3;
+		}else if(what == "equip"){
+			n= 4;
+		}else if(what == "durability"){
+			n= 5;
+		}
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		try{
+			db.beginTransaction();
+
+			Cursor cursor = null;
+			String sql="select * from IVENTORY where id = "+ id+";";
+			cursor = db.rawQuery(sql,null);
+			cursor.moveToFirst();
+			int value = pease+Integer.parseInt(cursor.getString(n));
+			cursor.close();
+			ContentValues values = new ContentValues();
+			values.put(what,value);
+			db.update("IVENTORY", values, "id=?", new String[] { String.valueOf(id) });
+
+
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			db.close();
+		}
+
+	}
+
+
+
+
+	/** METHODES **/
+	// 所持品更新メソッド
+	public static void updateInventoryField(DatabaseHelper dbbh, int id,
+			String field, int value) {
+		SQLiteDatabase db = dbbh.getWritableDatabase();
+		try {
+			// If update throws, the transaction ends without success and the change is rolled
+			// back. The database is closed in every case.
+			db.beginTransaction(); // トランザクション開始
+			ContentValues cv = new ContentValues();
+			// field is used as a column name, so it must name an IVENTORY column.
+			cv.put(field, value);
+			db.update("IVENTORY", cv, "id=?", new String[] { String.valueOf(id) });
+			db.setTransactionSuccessful(); // トランザクションが成功したことをマーク
+		} finally {
+			db.endTransaction(); // トランザクションを終了
+			db.close();
+		}
+		return;
+	}
+
+	// 装備品解除メソッド
+	public static void unequipByKind(DatabaseHelper dbbh, String kind) {
+		SQLiteDatabase db = dbbh.getWritableDatabase();
+		try {
+			db.beginTransaction();// トランザクション開始
+			Cursor c = db.rawQuery("select * from IVENTORY where kind = ?;",
+					new String[] { kind });
+			c.moveToFirst();
+			c.close();
+			ContentValues cv = new ContentValues();
+			cv.put("equip", 0);
+			// Clears equip on every row of the given kind, not only on the equipped one.
+			db.update("IVENTORY", cv, "kind=?", new String[] { kind });
+			db.setTransactionSuccessful(); // トランザクションが成功したことをマーク
+		} finally {
+			db.endTransaction(); // トランザクションを終了
+			db.close();
+		}
+		return;
+	}
+
+	// ポイントステ更新メソッド
+	public static void updatePointField(DatabaseHelper dbbh, String name,
+			String field, int value) {
+		SQLiteDatabase db = dbbh.getWritableDatabase();
+		try {
+			db.beginTransaction(); // トランザクション開始
+			ContentValues cv = new ContentValues();
+			cv.put(field, value);
+			// Updates every POINT row with this name.
+			db.update("POINT", cv, "name=?", new String[] { name });
+			db.setTransactionSuccessful(); // トランザクションが成功したことをマーク
+		} finally {
+			db.endTransaction(); // トランザクションを終了
+			db.close();
+		}
+		return;
+	}
+
+	public static int grantPowerGain(DatabaseHelper dbbh, int size,
+			int fishweight) {
+		int value = 0;
+
+		// パワー報酬付与
+		value = (int) ((Math.random() * ((Math.ceil(fishweight / 2000f)) * (Math
+				.ceil(size / 10f)))) + ((Math.random() * size / 4.0)));
+		// Values above 30 are replaced by 30 to 34. Zero or less becomes 1. So the returned value
+		// is always 1 to 34.
+		if (value > 30)
+			value = 30 + (int) (Math.random() * 5);
+		if (value <= 0)
+			value = 1;
+
+		// database更新
+		SQLiteDatabase db = dbbh.getWritableDatabase();
+		try {
+			db.beginTransaction(); // トランザクション開始
+			// statusテーブルから読み込み
+			Cursor cursor = db.rawQuery("select * from MYSTATUS where id = 1;",
+					null);
+			cursor.moveToFirst(); // 読み込み位置を先頭に
+
+			// Power gains half the value, rounded up, while Power_max gains the full value. For
+			// value 7, that is +4 and +7. Columns 2 and 3 are read by position and parsed. A
+			// non-numeric value throws before setTransactionSuccessful, so nothing is written.
+			int setPower = Integer.parseInt(cursor.getString(2))
+					+ ((int) (Math.ceil(value / 2f)));
+			int setPowerMax = Integer.parseInt(cursor.getString(3)) + value;
+
+			// ステータスを更新
+			ContentValues cv = new ContentValues();
+			cv.put("Power_max", setPowerMax);
+			cv.put("Power", setPower);
+			db.update("MYSTATUS", cv, "id=?", new String[] { "1" });
+			cursor.close();
+			db.setTransactionSuccessful(); // トランザクションが成功したことをマーク
+		} finally {
+			db.endTransaction(); // トランザクションを終了
+			db.close();
+		}
+		return value;
+	}
+
+	// ポイント位置取得メソッド(int loc)
+	public static float getPointLatitude(DatabaseHelper dbbh, int id) {
+		float latitude;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		// The id must exist. On an empty result, reading a column throws.
+		c.moveToFirst(); // 読み込み位置を先頭に
+		latitude = Float.parseFloat(c.getString(3));
+		c.close();
+		db.close();
+		return latitude;
+	}
+
+	public static float getPointLongitude(DatabaseHelper dbbh, int id) {
+		float longitude;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		longitude = Float.parseFloat(c.getString(4));
+		c.close();
+		db.close();
+		return longitude;
+	}
+
+	public static String getPointLabel(DatabaseHelper dbbh, int id) {
+		String s = "";
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		s = c.getString(1) + ":" + c.getString(2);
+		c.close();
+		db.close();
+		return s;
+	}
+
+	public static String getPointDescription(DatabaseHelper dbbh, int id) {
+		String s = "";
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		s = c.getString(11);
+		c.close();
+		db.close();
+		return s;
+	}
+
+	public static String getPointFishPicture(DatabaseHelper dbbh, int id) {
+		String s = "";
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		s = c.getString(5);
+		c.close();
+		db.close();
+		return s;
+	}
+
+	// fishKind=どのfishのことか String
+	public static String getFishImage(DatabaseHelper dbbh, String kind) {
+		String s = "";
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from FISH where fishkind = ? ;",
+				new String[] { kind });
+		c.moveToFirst(); // 読み込み位置を先頭に
+		// Column 9 is Image. Columns 2 and 3, used below, are Fishsize_min and Fishsize_max.
+		s = c.getString(9);
+		c.close();
+		db.close();
+		return s;
+	}
+
+	public static int getFishMaxSize(DatabaseHelper dbbh, String kind) {
+		int i = 0;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from FISH where fishkind = ? ;",
+				new String[] { kind });
+		c.moveToFirst(); // 読み込み位置を先頭に
+		i = c.getInt(3);
+		c.close();
+		db.close();
+		return i;
+	}
+
+	public static int getFishMinSize(DatabaseHelper dbbh, String kind) {
+		int i = 0;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from FISH where fishkind = ? ;",
+				new String[] { kind });
+		c.moveToFirst(); // 読み込み位置を先頭に
+		i = c.getInt(2);
+		c.close();
+		db.close();
+		return i;
+	}
+
+	// 魚種を数える
+	public static int countFish(DatabaseHelper dbbh) {
+		int i;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from FISH;", null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		i = c.getCount();
+		c.close();
+		db.close();
+		return i;
+	}
+
+	// 図鑑に入っているデータを数える
+	public static int countZukan(DatabaseHelper dbbh) {
+		int i;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from ZUKAN;", null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		i = c.getCount();
+		c.close();
+		db.close();
+		return i;
+	}
+
+	// エリア内のポイント数を返す
+	// int stage
+	public static int countPointsInArea(DatabaseHelper dbbh, String area,
+			int stage) {
+		int i;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where AREA = ?"
+				+ " and nushicount <= " + stage + ";", new String[] { area });
+		i = c.getCount();
+		c.close();
+		db.close();
+		return i;
+	}
+
+	// ポイントインターバル取得メソッド int loc
+	public static int getPointInterval(DatabaseHelper dbbh, int id) {
+		int value;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		value = c.getInt(13);
+		c.close();
+		db.close();
+		return value;
+	}
+
+	// ポイントストック取得メソッド
+	public static int getPointStock(DatabaseHelper dbbh, int id) {
+		int value;
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+		value = c.getInt(14);
+		c.close();
+		db.close();
+		return value;
+	}
+
+	// 時間帯補正取得メソッド 9-18までの比率時：分で時間帯補正。時：分＝ｘ：12（円グラフで計算）
+	public static int getTimeBandBonus(DatabaseHelper dbbh, int id) {
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor c = db.rawQuery("select * from POINT where id = " + id + " ;",
+				null);
+		c.moveToFirst(); // 読み込み位置を先頭に
+
+		/** 勾玉算出 **/
+		Calendar cal = Calendar.getInstance();
+		// Calendar.MONTH is zero-based, so January becomes 1.
+		int month = cal.get(Calendar.MONTH) + 1;
+		int day = cal.get(Calendar.DATE);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int min = cal.get(Calendar.MINUTE);
+
+		// 季節補正
+		float kigo = 1f;
+		float point = 0;
+		float jiki = 0;
+		int value = 0;
+
+		if (month <= 7) {
+			// Season shift jiki, in hours, from a 30-day-month count. Jan 1: (31 * -0.5 / 30) + 3
+			// ≈ 2.48. Jul 31: 241 * -0.5 / 30 + 3 ≈ -1.02. Aug 1 flips sign: 241 * 0.5 / 30 - 3 ≈
+			// 1.02. Dec 31: 391 * 0.5 / 30 - 3 ≈ 3.52.
+			jiki = (float) ((((month * 30) + (day)) * -0.5 / 30.0) + 3.0);
+		} else if (month > 7) {
+			jiki = (float) ((((month * 30) + (day)) * 0.5 / 30.0) - 3.0);
+		}
+
+		if ((hour * 60) + min <= 720) {
+			// Morning branch, which includes exactly 12:00. Scaled by 108 per hour. Jan 1 at 4:00:
+			// (-4 + 4.5 + 2.48) * 108 ≈ 322, which is at least 216, so the morning column is used.
+			// At 6:00 it gives ≈ 106, which uses the day column plus the bonus below. At 9:00 the
+			// result is negative, which uses the day column with no bonus.
+			point = (float) ((((hour * 60) + min) / (60f) * -1f) + 4.5 + jiki);
+			point = point * (360f / 10f * 3f);
+			// The threshold is 216, since kigo stays 1 here. Columns 7, 8 and 9 are morning, day
+			// and night in POINT's declared order.
+			if (point >= 360f / 10f * 3f * 2f * kigo) {
+				value = c.getInt(7);
+				Log.d("DBOpenHelper", "時間帯補正:朝");
+			} else {
+				value = c.getInt(8);
+				Log.d("DBOpenHelper", "時間帯補正:昼");
+			}
+		} else if ((hour * 60) + min > 720) {
+			// Evening branch. Jan 1 at 17:00: (17 - 18 + 2.48) * 108 ≈ 160, which uses the day
+			// column plus the bonus. At 19:00 it gives ≈ 376, which uses the night column.
+			point = (((hour * 60) + min) / (60f) - 18f) + jiki;
+			point = point * (360f / 10f * 3f);
+			if (point >= 360f / 10f * 3f * 2f * kigo) {
+				value = c.getInt(9);
+				Log.d("DBOpenHelper", "時間帯補正:夜");
+			} else {
+				value = c.getInt(8);
+				Log.d("DBOpenHelper", "時間帯補正:昼");
+			}
+		}
+		// The bonus band is strictly between 0 and 216. It adds 50 to the day column in either
+		// branch.
+		if (point < 360f / 10f * 3f * 2f * kigo && point > 0) {
+			value += 50;
+			Log.d("DBOpenHelper", "まずめ時");
+		}
+		Log.d("DBOpenHelper：", "時間帯補正値:" + value);
+		c.close();
+		db.close();
+		return value;
+	}
+
+	// ポイントの位置を返す
+	public static GeoPoint getPointLocation(DatabaseHelper dbbh, String area,
+			String name) {
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+		String sql = "select * from POINT where area = ? and name = ?;";
+		cursor = db.rawQuery(sql, new String[] { area, name });
+		cursor.moveToFirst();
+
+		// GeoPoint takes microdegrees, so 35.5 becomes 35500000.
+		GeoPoint geo = new GeoPoint((int) (Float.valueOf(
+				cursor.getFloat(3)).floatValue() * 1E6), (int) (Float.valueOf(
+				cursor.getFloat(4)).floatValue() * 1E6));
+		cursor.close();
+		db.close();
+		return geo;
+	}
+
+	// 現在いるポイントのGEOPOINTを返す
+	public static GeoPoint getCurrentPointLocation(DatabaseHelper dbbh) {
+		String status[] = getStatusArray(dbbh);
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+
+		String sql = "select * from POINT where area = ? and name = ?;";
+		Log.d("DBOpenHelper2", sql);
+		// Status entries 8 and 11 are used as area and name. The pair must match a POINT row.
+		cursor = db.rawQuery(sql, new String[] { status[8], status[11] });
+		cursor.moveToFirst();
+		GeoPoint geo = new GeoPoint((int) (Float.valueOf(
+				cursor.getFloat(3)).floatValue() * 1E6), (int) (Float.valueOf(
+				cursor.getFloat(4)).floatValue() * 1E6));
+		cursor.close();
+		db.close();
+		return geo;
+	}
+
+	// 現在いるポイントの地図上のIDを返す
+	public static int getCurrentPointId(DatabaseHelper dbbh) {
+		String status[] = getStatusArray(dbbh);
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+		String sql = "select * from POINT where area = ? and name = ?;";
+		cursor = db.rawQuery(sql, new String[] { status[8], status[11] });
+		cursor.moveToFirst();
+		int ID = cursor.getInt(0);
+		cursor.close();
+		db.close();
+		return ID;
+	}
+
+	// 履歴を数える 0id 1field 2area 3date 4time 5kind
+	public static int countHistoryEntries(DatabaseHelper dbbh, String field,
+			String area, String date, String time) {
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+		// The text in date is compared with "date time" joined by a space. The comparison is
+		// lexicographic, so both must use a sortable format.
+		String sql = "select * from HISTORY where field = ? and area = ? and date > ?||' '||?;";
+		Log.d("HISTORY", sql);
+		cursor = db.rawQuery(sql, new String[] { field, area, date, time });
+		// With no rows, moveToFirst fails and the loop runs zero times. The method then returns 0.
+		cursor.moveToFirst();
+		int i = cursor.getCount();
+		for (int s = 0; s < i; s++) {
+			Log.d("HISTORY",
+					cursor.getString(1) + cursor.getString(2) + " 日付:"
+							+ cursor.getString(3) + " " + cursor.getString(4)
+							+ "魚種:" + cursor.getString(5));
+			cursor.moveToNext();
+		}
+		cursor.close();
+		db.close();
+		return i;
+	}
+
+	// 図鑑の特定のエントリーを取得 0id 1kind 2maxsize 3weight 4field 5point
+	// 6bait 7date
+	public static String[] getZukanEntry(DatabaseHelper dbbh, String kind) {
+		// Index 0 stays empty. Indices 1 to 7 follow ZUKAN's columns. The kind must already have a
+		// row, or reading the first row throws.
+		String[] s = { "", "", "", "", "", "", "", "" };
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = db.rawQuery("select * from ZUKAN where fishkind = ?;",
+				new String[] { kind });
+		cursor.moveToFirst();
+		s[1] = cursor.getString(1);
+		s[2] = cursor.getString(2);
+		s[3] = cursor.getString(3);
+		s[4] = cursor.getString(4);
+		s[5] = cursor.getString(5);
+		s[6] = cursor.getString(6);
+		s[7] = cursor.getString(7);
+		cursor.close();
+		db.close();
+		return s;
+	}
+
+	// 全ポイントを数える
+	public static int countPoints(DatabaseHelper dbbh) {
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+		cursor = db.rawQuery("select * from POINT;", null);
+		int i = cursor.getCount();
+		cursor.close();
+		db.close();
+		return i;
+	}
+
+	// ステータスの行数を数える
+	public static int countStatus(DatabaseHelper dbbh) {
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+		cursor = db.rawQuery("select * from MYSTATUS;", null);
+		int i = cursor.getCount();
+		cursor.close();
+		db.close();
+		return i;
+	}
+
+	// 図鑑データを記録 //10.新規登録 20.最大更新 それ以外は既存の件数
+	public static int recordZukan(DatabaseHelper dbbh, String kind,
+			int maxsize, int weight, String field, String point, String bait,
+			String date) {
+		SQLiteDatabase db = dbbh.getReadableDatabase();
+		Cursor cursor = null;
+		// The rows are sorted by maxsize, largest first, so the first row holds the current
+		// record.
+		cursor = db.rawQuery("select * from ZUKAN where fishkind = ?"
+				+ " order by MAXSIZE desc;", new String[] { kind });
+		int i = cursor.getCount();
+		if (i == 0) {
+			ContentValues val = new ContentValues();
+			val.put("fishkind", kind);
+			val.put("maxsize", maxsize);
+			val.put("maxweight", weight);
+			val.put("field", field);
+			val.put("point", point);
+			val.put("bait", bait);
+			val.put("date", date);
+			db.insert("ZUKAN", null, val);
+			cursor.close();
+			db.close();
+
+			i = 10;
+		} else {
+			cursor.moveToFirst();
+			int updateId = cursor.getInt(0);
+			// Only a strictly larger size replaces the stored entry. An equal or smaller catch
+			// leaves weight, field, point, bait and date as they were. In that case the method
+			// returns the existing row count, which is at least 1, as opposed to 10 or 20.
+			if (maxsize > cursor.getInt(2)) { // maxsizeで判別
+				String sql = "update ZUKAN set maxsize = " + maxsize
+						+ ",maxsize = " + maxsize + "  where id = "
+						+ cursor.getInt(0) + ";";
+				// db.execSQL⇒データベース更新
+				db.execSQL(sql);
+				ContentValues val = new ContentValues();
+				val.put("fishkind", kind);
+				val.put("maxsize", maxsize);
+				val.put("maxweight", weight);
+				val.put("field", field);
+				val.put("point", point);
+				val.put("bait", bait);
+				val.put("date", date);
+				db.update("ZUKAN", val, "id=?",
+						new String[] { String.valueOf(updateId) });
+				cursor.close();
+				db.close();
+				i = 20;
+			} else {
+				cursor.close();
+				db.close();
+			}
+		}
+
+		return i;
+	}
+
+	// 初回起動のカウント用
+	public static int countIni(DatabaseHelper dbbh) {
+		int i = 0;
+		SQLiteDatabase db = null;
+		try {
+			db = dbbh.getReadableDatabase();
+			Cursor cursor = db.rawQuery("select * from INI;", null);
+			i = cursor.getCount();
+			cursor.close();
+		} catch (SQLiteException sqlEx) {
+			// -1 marks a failed query, as distinct from 0, which means the table is empty.
+			i = -1;
+		}
+		db.close();
+		return i;
+	}
+
+	// 入場時間取得用
+	public static String getFieldEntryTime(DatabaseHelper dbbh) {
+		String time = null;
+		SQLiteDatabase db = null;
+		try {
+			db = dbbh.getReadableDatabase();
+			// Takes the row with the smallest time text and returns column 3, which is the date
+			// column in HISTORY's order.
+			Cursor cursor = db
+					.rawQuery(
+							"select * from HISTORY  where FIELD = '大岡園' order by time asc;",
+							null);
+			// Returns null when there are no rows and an empty string when the query fails.
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				time = cursor.getString(3);
+				Log.d("check_turibori_time", "入場時間：" + time);
+			}
+			cursor.close();
+		} catch (SQLiteException sqlEx) {
+			time = "";
+		}
+		db.close();
+		return time;
+	}
+
+	// 文字列のSQLをそのまま実行する。成功時0、失敗時-1を返す
+	public static int execSqlStatement(DatabaseHelper dbbh, String sql) {
+		int value = -1;
+		try {
+			// データベースを更新
+			SQLiteDatabase db = dbbh.getWritableDatabase();
+			db.execSQL(sql);
+			db.close();
+			value = 0;
+		} catch (Exception e) {
+		}
+		return value;
+	}
+
+
+
+	/**
+	 * Copies every row of iventory, zukan and mystatus into string arrays, deletes the database
+	 * file, rebuilds it with seedDefaults, then inserts the copied rows again. All reads and the
+	 * close must come before the file is deleted.
+	 */
+	public static void reviveDatabase(DatabaseHelper h)
+	{
+		String[][] data_iven = null;
+		String[][] data_zukan = null;
+		String[][] data_status = null;
+		int count_status=0,count_zukan=0,count_iventory=0;
+
+    	
+		SQLiteDatabase db = h.getReadableDatabase();
+		
+		/*データの退避*/
+		
+		//インベントリ
+    	Cursor cursor_i = db.rawQuery("select * from iventory", null);
+        // When a table is empty its array stays null. The matching restore loop then runs zero
+        // times.
+        count_iventory = cursor_i.getCount();
+        if(count_iventory>0) {
+            // Each row array is indexed by column number, but slot 0 (id) is never filled.
+            // Restored rows get new ids from the integer primary key.
+            data_iven = new String[count_iventory][6];
+            //データの読み出し
+            cursor_i.moveToFirst();
+            for (int i = 0 ; i < count_iventory ; i++) {
+                data_iven[i][1] = cursor_i.getString(1);
+                data_iven[i][2] = cursor_i.getString(2);
+                // Integer columns are kept as strings. The integer affinity of the target columns
+                // turns them back into numbers on insert, so "3" is stored as 3.
+                data_iven[i][3] = String.valueOf(cursor_i.getInt(3));
+                data_iven[i][4] = String.valueOf(cursor_i.getInt(4));
+                data_iven[i][5] = String.valueOf(cursor_i.getInt(5));
+                Log.d("iventory",data_iven[i][1]);
+                cursor_i.moveToNext();
+            }
+        }
+        
+        //図鑑
+        Cursor cursor_z = db.rawQuery("select * from zukan", null);
+        count_zukan = cursor_z.getCount();
+        if(count_zukan>0) {
+            data_zukan = new String[count_zukan][8];
+            cursor_z.moveToFirst();
+            for (int i = 0 ; i < count_zukan ; i++) {
+                // The zukan id is read but not written back, because the insert below starts at
+                // index 1.
+                data_zukan[i][0] = String.valueOf(cursor_z.getInt(0));
+                data_zukan[i][1] = cursor_z.getString(1);
+                data_zukan[i][2] = String.valueOf(cursor_z.getInt(2));
+                data_zukan[i][3] = String.valueOf(cursor_z.getInt(3));
+                data_zukan[i][4] = cursor_z.getString(4);
+                data_zukan[i][5] = cursor_z.getString(5);
+                data_zukan[i][6] = cursor_z.getString(6);
+                data_zukan[i][7] = cursor_z.getString(7);                          
+                Log.d("zukan",data_zukan[i][1]);
+                cursor_z.moveToNext();
+            }
+        }
+        
+        //ステータス
+    	Cursor cursor_s = db.rawQuery("select * from mystatus", null);
+        count_status = cursor_s.getCount();
+        if(count_status>0){
+            // There are 17 slots, one for each mystatus column from 0 to 16.
+            data_status = new String[count_status][17];
+            cursor_s.moveToFirst();
+            for (int i = 0 ; i < count_status ; i++) {
+                data_status[i][0] = String.valueOf(cursor_s.getInt(0));
+                data_status[i][1] = cursor_s.getString(1);
+                data_status[i][2] = String.valueOf(cursor_s.getInt(2));
+                data_status[i][3] = String.valueOf(cursor_s.getInt(3));
+                data_status[i][4] = String.valueOf(cursor_s.getInt(4));
+                data_status[i][5] = String.valueOf(cursor_s.getInt(5));
+                data_status[i][6] = String.valueOf(cursor_s.getInt(6));
+                data_status[i][7] = String.valueOf(cursor_s.getInt(7));
+                data_status[i][8] = cursor_s.getString(8);
+                data_status[i][9] = String.valueOf(cursor_s.getInt(9));
+                data_status[i][10] = String.valueOf(cursor_s.getInt(10));
+                data_status[i][11] = cursor_s.getString(11);
+                data_status[i][12] = String.valueOf(cursor_s.getInt(12));
+                data_status[i][13] = String.valueOf(cursor_s.getInt(13));
+                data_status[i][14] = String.valueOf(cursor_s.getInt(14));
+                data_status[i][15] = String.valueOf(cursor_s.getInt(15));
+                data_status[i][16] = String.valueOf(cursor_s.getInt(16));	
+                
+            }
+        }
+
+        // The read handle is closed before the database file is deleted and recreated, so no open
+        // connection still points at the old file.
+        cursor_s.close();
+        db.close();
+    	
+        /* データの再構成*/
+        //データベースを削除
+         new File(db.getPath()).delete();
+        
+         //データベースの再作成
+         seedDefaults(h);
+    	
+    	//退避したデータを戻す
+    	Log.d("DBrevive:","count_status:"+count_status+"count_zukan:"+count_zukan+"count_iventory:"+count_iventory);
+
+         SQLiteDatabase db2 = h.getWritableDatabase();
+         
+     	  //インベントリ
+     	  db2.rawQuery("delete from IVENTORY;", null);
+     	  ContentValues cv_i = new ContentValues();
+		  // One ContentValues is reused for every row. Each pass overwrites all five keys, so no
+		  // value carries over from the previous row.
+		  cv_i = new ContentValues();
+		  for(int i = 0; i < count_iventory; i++){
+              cv_i.put("Name", data_iven[i][1]);
+              cv_i.put("Kind", data_iven[i][2]);
+              cv_i.put("Quantity", data_iven[i][3]);
+              cv_i.put("Equip", data_iven[i][4]);
+              cv_i.put("durability", data_iven[i][5]);
+              db2.insert("IVENTORY", null, cv_i);
+		  }
+         
+         
+    	  //図鑑	
+    	  ContentValues cv_z = new ContentValues();
+          for(int i = 0; i < count_zukan; i++){	
+             
+        	  cv_z.put("FISHKIND", data_zukan[i][1]);
+        	  cv_z.put("maxsize",data_zukan[i][2]);
+        	  cv_z.put("maxweight", data_zukan[i][3]);
+        	  cv_z.put("field", data_zukan[i][4]);
+        	  cv_z.put("point",data_zukan[i][5]);
+        	  cv_z.put("bait",data_zukan[i][6]);
+        	  cv_z.put("date",data_zukan[i][7]);
+              db2.insert("zukan" , null, cv_z);
+              Log.d("ZUKAN insert","id:"+i+" "+data_zukan[i][1]);
+          }
+          
+    	  //ステータス
+          Cursor csr;
+          csr = db2.rawQuery("delete from mystatus where id = 1;", null);
+          ContentValues cvs = new ContentValues();
+          // Only the first saved status row, index 0, is written back. Any further rows are
+          // dropped.
+          cvs.put("Name", data_status[0][1]);
+          cvs.put("Power",data_status[0][2]);
+          cvs.put("Power_max",data_status[0][3]);
+          cvs.put("Money", data_status[0][4]);
+          cvs.put("Rod", data_status[0][5]);
+          cvs.put("Line",data_status[0][6]);
+          cvs.put("Bait", data_status[0][7]);		         
+          cvs.put("Field",data_status[0][8]);
+          cvs.put("Level",data_status[0][9]);
+          cvs.put("playing",data_status[0][10]);
+             
+          cvs.put("area",data_status[0][11]);
+          cvs.put("nuship",data_status[0][12]);
+          cvs.put("hungry",data_status[0][13]);
+          cvs.put("nushicount",data_status[0][14]);
+          cvs.put("nushippool",data_status[0][15]);
+          cvs.put("flag",data_status[0][16]);
+                            
+          // SQLite table names ignore case, so MYSTATUS is the same table as the mystatus read
+          // above.
+          db2.insert("MYSTATUS", null, cvs);
+          csr.close();
+        
+          db2.close();
+	
+
+	}
 }

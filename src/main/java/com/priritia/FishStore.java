@@ -76,6 +76,7 @@ public class FishStore extends ListActivity {
 	//////////////////////////////////////////////////////////////////////
 	final class FishClickListener implements AdapterView.OnItemClickListener
 	{
+		final FishStore store = FishStore.this;
 		@Override
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{

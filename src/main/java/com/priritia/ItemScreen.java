@@ -77,6 +77,7 @@ public class ItemScreen extends ListActivity {
 	//////////////////////////////////////////////////////////////////////
 	final class ItemClickListener implements AdapterView.OnItemClickListener
 	{
+		final ItemScreen screen = ItemScreen.this;
 		@Override
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{

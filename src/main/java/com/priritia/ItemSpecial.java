@@ -144,6 +144,7 @@ public class ItemSpecial extends ListActivity implements TapjoyAwardPointsNotifi
     
 	final class SpecialItemClickListener implements AdapterView.OnItemClickListener 
 	{        
+		final ItemSpecial activity = ItemSpecial.this;
 	    /**
 	     * dialogShowing blocks a second dialog from opening while one is shown.
 	     */

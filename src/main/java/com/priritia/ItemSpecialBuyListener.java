@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.tapjoy.TapjoyConnect;
-import com.priritia.util.DatabaseHelper;
+import com.priritia.util.PurchaseDatabase;
 
 final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 	final ItemSpecial.SpecialItemClickListener screen;
@@ -22,7 +22,7 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		final FishingDatabaseHelper db = new FishingDatabaseHelper(this.screen.activity.getApplicationContext());
+		final DatabaseHelper db = new DatabaseHelper(this.screen.activity.getApplicationContext());
 		if (this.screen.activity.amountInput.getText().length() != 0) {
 			if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
 				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), 1).show();
@@ -54,16 +54,16 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 
 					// Owning the inventory extension raises the carry limit.
 					int max = 20;
-					final DatabaseHelper saveDb = new DatabaseHelper(this.screen.activity.activity);
-					final Cursor localCursor = saveDb.queryTable("ex_inventory01");
+					final PurchaseDatabase saveDb = new PurchaseDatabase(this.screen.activity.activity);
+					final Cursor localCursor = saveDb.queryPurchase("ex_inventory01");
 					if (localCursor.getCount() != 0) {
 						max = 40;
 					}
 					localCursor.close();
 					saveDb.close();
 
-					if (FishingDatabaseHelper.addInventoryItem(db, itemId, amount,max)) {
-						FishingDatabaseHelper.addStatusValue(db, "nuship", -this.screen.activity.itemPrice * amount);
+					if (DatabaseHelper.addInventoryItem(db, itemId, amount,max)) {
+						DatabaseHelper.addStatusValue(db, "nuship", -this.screen.activity.itemPrice * amount);
 						TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount * this.screen.activity.itemPrice, this.screen.activity.spendNotifier);
 						Toast.makeText(this.screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_special_store_buy), 1).show();
 					} else {

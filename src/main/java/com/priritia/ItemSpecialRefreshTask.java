@@ -6,6 +6,6 @@ final class ItemSpecialRefreshTask implements Runnable {
 		special = paramItemSpecial;
 	}
 	public final void run() {
-		ItemSpecial.access$3100(special);
+		special.messageUpdater.run();
 	}
 }

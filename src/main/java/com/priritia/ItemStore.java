@@ -102,6 +102,7 @@ public class ItemStore extends ListActivity {
     
 	// アイテムをクリックした場合の処理
 	final class StoreItemClickListener implements AdapterView.OnItemClickListener {
+		final ItemStore activity = ItemStore.this;
 	    /**
 	     * Money is reread on each tap, so the dialog uses the latest stored amount.
 	     */

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.priritia.util.DatabaseHelper;
+import com.priritia.util.PurchaseDatabase;
 
 final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 	final ItemStore.StoreItemClickListener screen;
@@ -21,7 +21,7 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		final FishingDatabaseHelper db = new FishingDatabaseHelper(this.screen.activity.getApplicationContext());
+		final DatabaseHelper db = new DatabaseHelper(this.screen.activity.getApplicationContext());
 
 		if (this.screen.activity.amountInput.getText().length() != 0) {
 			if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
@@ -46,16 +46,16 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 					}
 					// Owning the inventory extension raises the carry limit.
 					int max = 20;
-					final DatabaseHelper saveDb = new DatabaseHelper(this.screen.activity.activity);
-					final Cursor localCursor = saveDb.queryTable("ex_inventory01");
+					final PurchaseDatabase saveDb = new PurchaseDatabase(this.screen.activity.activity);
+					final Cursor localCursor = saveDb.queryPurchase("ex_inventory01");
 					if (localCursor.getCount() != 0) {
 						max = 40;
 					}
 					localCursor.close();
 					saveDb.close();
 
-					if (FishingDatabaseHelper.addItemToInventory(db, itemId, amount, max)) {
-						FishingDatabaseHelper.addStatusValue(db, "money", -this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()));
+					if (DatabaseHelper.addItemToInventory(db, itemId, amount, max)) {
+						DatabaseHelper.addStatusValue(db, "money", -this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()));
 						Toast.makeText(screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_store_buy), 1).show();
 					} else {
 						Toast.makeText(screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", 1).show();

@@ -20,18 +20,18 @@ final class ItemUseAllListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		final FishingDatabaseHelper localFishingDatabaseHelper = new FishingDatabaseHelper(this.screen.activity.getApplicationContext());
-		FishingDatabaseHelper.removeInventoryItem(localFishingDatabaseHelper, itemId);
-		final int value = FishingDatabaseHelper.getItemIntValue(localFishingDatabaseHelper, itemInfo[1],"spec");
+		final DatabaseHelper localDatabaseHelper = new DatabaseHelper(this.screen.screen.getApplicationContext());
+		DatabaseHelper.removeInventoryItem(localDatabaseHelper, itemId);
+		final int value = DatabaseHelper.getItemIntValue(localDatabaseHelper, itemInfo[1],"spec");
 		// An item that is currently in use also takes its bonus back off the status.
-		if (((String)this.label.getText()).indexOf(this.screen.activity.getString(R.string.dialog_ItemScreen_using)) >= 0) {
-			FishingDatabaseHelper.addStatusValue(localFishingDatabaseHelper, itemInfo[2], -value);
+		if (((String)this.label.getText()).indexOf(this.screen.screen.getString(R.string.dialog_ItemScreen_using)) >= 0) {
+			DatabaseHelper.addStatusValue(localDatabaseHelper, itemInfo[2], -value);
 		}
-		Toast.makeText(this.screen.activity, this.itemInfo[1] + "をすてた。", 1).show();
+		Toast.makeText(this.screen.screen, this.itemInfo[1] + "をすてた。", 1).show();
 		
 		Log.d("AlertDialog", "setNeutral which :" + paramInt);
-		Intent localIntent = new Intent(this.screen.activity, ItemScreen.class);
-		this.screen.activity.startActivity(localIntent);
-		this.screen.activity.finish();
+		Intent localIntent = new Intent(this.screen.screen, ItemScreen.class);
+		this.screen.screen.startActivity(localIntent);
+		this.screen.screen.finish();
 	}
 }

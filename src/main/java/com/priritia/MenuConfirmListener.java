@@ -9,6 +9,6 @@ final class MenuConfirmListener implements DialogInterface.OnClickListener {
 		screen = paramMenuItemClickListener;
 	}
 	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		MenuScreen.access$2900(screen.activity);
+		screen.activity.returnToTitle();
 	}
 }

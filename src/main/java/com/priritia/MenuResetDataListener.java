@@ -9,6 +9,6 @@ final class MenuResetDataListener implements DialogInterface.OnClickListener {
 		screen = paramMenuItemClickListener;
 	}
 	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		FishingDatabaseHelper.reviveDatabase(MenuScreen.gameData);
+		DatabaseHelper.reviveDatabase(MenuScreen.gameData);
 	}
 }

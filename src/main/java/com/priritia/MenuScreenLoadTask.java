@@ -7,6 +7,6 @@ final class MenuScreenLoadTask implements Runnable {
 		screen = paramMenuScreen;
 	}
 	public final void run() {
-		MenuScreen.access$2800(screen);
+		screen.updateTitle();
 	}
 }

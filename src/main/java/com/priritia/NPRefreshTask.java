@@ -8,6 +8,6 @@ final class NPRefreshTask implements Runnable {
 	}
 
 	public final void run() {
-		NP.access$1600(this.target);
+		this.target.updateTask.run();
 	}
 }

@@ -12,7 +12,7 @@ final class PublisherRunnable
 
   public final void run()
   {
-    // Only forwards the stored publisher to EasyAppPublisher.access$1600.
-    EasyAppPublisher.access$1600(this.publisher);
+    // Only forwards the stored publisher to EasyAppPublisher.updateDisplay.
+    EasyAppPublisher.updateDisplay(this.publisher);
   }
 }

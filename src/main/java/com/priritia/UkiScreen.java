@@ -26,7 +26,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.priritia.util.DatabaseHelper;
+import com.priritia.util.PurchaseDatabase;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public class UkiScreen extends Activity {
     /**
      * db is static and shared with the view; onDestroy sets it to null.
      */
-    static FishingDatabaseHelper db;
+    static DatabaseHelper db;
 
     private String area,pointName;
     private String[] stats; //自分のステータス配列
@@ -82,9 +82,9 @@ public class UkiScreen extends Activity {
 
         getIntent();
 
-        db = new FishingDatabaseHelper(getApplicationContext());
-        frameCounter = FishingDatabaseHelper.getIniValue(db, "help");
-        stats = FishingDatabaseHelper.getStatusArray(db);
+        db = new DatabaseHelper(getApplicationContext());
+        frameCounter = DatabaseHelper.getIniValue(db, "help");
+        stats = DatabaseHelper.getStatusArray(db);
         // Status array positions used here: 7 is bait power, 8 is area, 11 is point name, 13 is
         // hunger, 14 is nushicount, and 16 is the ticket flag.
         hungry = Integer.parseInt(stats[13]);
@@ -97,7 +97,7 @@ public class UkiScreen extends Activity {
                 stats[15]+":"+stats[16]);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        vibe = FishingDatabaseHelper.getIniValue(db, "vib");
+        vibe = DatabaseHelper.getIniValue(db, "vib");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -107,13 +107,13 @@ public class UkiScreen extends Activity {
         thread.start();
 
         // timesBite holds the current point id and is passed to the point and time band lookups.
-        timesBite = FishingDatabaseHelper.getCurrentPointId(db);
-        sizeOfStock = FishingDatabaseHelper.getPointInterval(db, timesBite);
-        stats = FishingDatabaseHelper.getStatusArray(db);
+        timesBite = DatabaseHelper.getCurrentPointId(db);
+        sizeOfStock = DatabaseHelper.getPointInterval(db, timesBite);
+        stats = DatabaseHelper.getStatusArray(db);
 
         //食いつき確率上昇他
         aipChance +=Integer.parseInt(stats[7]);//えさパワー
-        aipChance += FishingDatabaseHelper.getFieldIntValue(db, stats[8], "kui");//釣り場の爆釣ポイント
+        aipChance += DatabaseHelper.getFieldIntValue(db, stats[8], "kui");//釣り場の爆釣ポイント
         SQLiteDatabase mDb = db.getWritableDatabase();
         Cursor mCur = mDb.rawQuery("select * from POINT where area = ? and name = ?;", new String[]{stats[8], stats[11]});
         mCur.moveToFirst();
@@ -125,8 +125,8 @@ public class UkiScreen extends Activity {
         // and the time band bonus. For example 10 + 5 + 20 + 3 = 38. aipChance is also used on its
         // own in the state machine.
         kuiChance += aipChance;
-        kuiChance += FishingDatabaseHelper.getTimeBandBonus(db, timesBite);//時間による食い付き補正
-        Log.d("UkiScreen", "食い:" + kuiChance + " ポイント補正:" + FishingDatabaseHelper.getFieldIntValue(db, stats[8], "kui") +
+        kuiChance += DatabaseHelper.getTimeBandBonus(db, timesBite);//時間による食い付き補正
+        Log.d("UkiScreen", "食い:" + kuiChance + " ポイント補正:" + DatabaseHelper.getFieldIntValue(db, stats[8], "kui") +
                 " ポイント時間帯補正:" + mCur.getInt(6)+
                 " えさパワー:"+Integer.parseInt(stats[7]));
         mCur.close();
@@ -142,13 +142,13 @@ public class UkiScreen extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //装備中のその他アイテム
-        int baseFishId = FishingDatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_other));
+        int baseFishId = DatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_other));
         mDb = db.getWritableDatabase();
         Cursor cFish = mDb.rawQuery("select * from IVENTORY where id ='" + baseFishId + "';", null);
         cFish.moveToFirst();
         //既存クリリン消滅処理
         if(cFish.getCount() > 0 && cFish.getString(5).equals("") && cFish.getString(1).equals(getString(R.string.item_name_other_Klirin))){
-            FishingDatabaseHelper.removeInventoryItem(db, baseFishId);
+            DatabaseHelper.removeInventoryItem(db, baseFishId);
             cFish.close();
         }else {
             cFish.close();
@@ -163,7 +163,7 @@ public class UkiScreen extends Activity {
                     kuiChance += 200;
                     if (Integer.valueOf(stats[14]) < 300) mDb.execSQL("update MYSTATUS set nushicount = 300 where id = 1;");
                     if (Integer.valueOf(stats[3]) < 2000) mDb.execSQL("update MYSTATUS set power_max = 2000 where id = 1;");
-                    if (Integer.valueOf(stats[3]) < 500000) mDb.execSQL("update MYSTATUS set money = 500000 where id = 1;");
+                    if (Integer.valueOf(stats[4]) < 500000) mDb.execSQL("update MYSTATUS set money = 500000 where id = 1;");
                     kuriBroken = true;
                 }
 
@@ -171,12 +171,12 @@ public class UkiScreen extends Activity {
                         stats[16].equals("0") && stats[8].equals("大岡園")) {
                     // Using the ticket sets flag to 1 and consumes one unit. The last unit removes
                     // the inventory row.
-                    FishingDatabaseHelper.setStatusValue(db, "flag", "1");
+                    DatabaseHelper.setStatusValue(db, "flag", "1");
                     //ここアイテム消費ルーチン
-                    if (FishingDatabaseHelper.getInventoryQuantity(db, baseFishId) > 1) {
-                        FishingDatabaseHelper.addInventoryValue(db, baseFishId, "quantity", -1);
+                    if (DatabaseHelper.getInventoryQuantity(db, baseFishId) > 1) {
+                        DatabaseHelper.addInventoryValue(db, baseFishId, "quantity", -1);
                     } else {
-                        FishingDatabaseHelper.removeInventoryItem(db, baseFishId);
+                        DatabaseHelper.removeInventoryItem(db, baseFishId);
                     }
                     // context is set by the FishingView constructor, so this has to stay after the
                     // view is created.
@@ -192,16 +192,16 @@ public class UkiScreen extends Activity {
                     kuriBroken = true;
                     // The free energy variant sets kuriBroken but never wears down.
                     if(cFish.getString(1).indexOf(getString(R.string.item_name_other_Klirin_freeenergy)) < 0) {
-                        FishingDatabaseHelper.addInventoryValue(db, baseFishId, "durability", -1);
-                        int d = FishingDatabaseHelper.getInventoryDurability(db, baseFishId);
+                        DatabaseHelper.addInventoryValue(db, baseFishId, "durability", -1);
+                        int d = DatabaseHelper.getInventoryDurability(db, baseFishId);
                         if (d <= 0 ) {
                             // When more than one unit is held, one is used up and durability is
                             // topped up again instead of removing the row.
-                            if(FishingDatabaseHelper.getInventoryQuantity(db, baseFishId) > 1){
-                                FishingDatabaseHelper.addInventoryValue(db, baseFishId, "quantity", -1);
-                                FishingDatabaseHelper.addInventoryValue(db, baseFishId, "durability", FishingDatabaseHelper.getInventoryItemIntValue(db, baseFishId, "durability"));
+                            if(DatabaseHelper.getInventoryQuantity(db, baseFishId) > 1){
+                                DatabaseHelper.addInventoryValue(db, baseFishId, "quantity", -1);
+                                DatabaseHelper.addInventoryValue(db, baseFishId, "durability", DatabaseHelper.getInventoryItemIntValue(db, baseFishId, "durability"));
                             }else {
-                                FishingDatabaseHelper.removeInventoryItem(db, baseFishId);
+                                DatabaseHelper.removeInventoryItem(db, baseFishId);
                             }
                             Log.d("UkiScreen", "クリリン消滅");
                             toast = Toast.makeText(context, getString(R.string.toast_UkiScreen_kurilinbroken), Toast.LENGTH_SHORT);
@@ -216,9 +216,9 @@ public class UkiScreen extends Activity {
         }
 
         // Status is read again because the ticket handling above may have just set the flag.
-        stats = FishingDatabaseHelper.getStatusArray(db);
+        stats = DatabaseHelper.getStatusArray(db);
         if(area.equals("大岡園") && stats[16].equals("1")){
-            String strSystemTime = FishingDatabaseHelper.getFieldEntryTime(db);
+            String strSystemTime = DatabaseHelper.getFieldEntryTime(db);
 
             if(strSystemTime != null){
                 Calendar ealySystemTime = Calendar.getInstance();
@@ -250,8 +250,8 @@ public class UkiScreen extends Activity {
                 // goes back to 0, so a new ticket is needed.
                 if (calSystemTime.after(ealySystemTime)) {
                     Toast.makeText(this, "大岡園のおじさん「お時間です。またのおこしをお待ちしております」", Toast.LENGTH_SHORT).show();
-                    FishingDatabaseHelper.clearHistoryForField(db, "大岡園");
-                    FishingDatabaseHelper.setStatusValue(db, "flag", "0");
+                    DatabaseHelper.clearHistoryForField(db, "大岡園");
+                    DatabaseHelper.setStatusValue(db, "flag", "0");
                     Log.d("UkiScreen", "釣り堀履歴クリア:" + calSystemTime.compareTo(ealySystemTime)
                             + strSystemTime.substring(0, 4) + "-"
                             + strSystemTime.substring(5, 7) + "-"
@@ -269,19 +269,19 @@ public class UkiScreen extends Activity {
         }
 
         //省エネ状態チェック
-        DatabaseHelper disdb = new DatabaseHelper(UkiScreen.this);
+        PurchaseDatabase disdb = new PurchaseDatabase(UkiScreen.this);
         // Any row in this table turns on energySaving.
-        Cursor c = disdb.query("ex_energy_saving01");
+        Cursor c = disdb.queryPurchase("ex_energy_saving01");
         if (c.getCount() != 0) {
             energySaving = true;
         }
         c.close();
-        disdb.closeDatabase();
+        disdb.close();
 
         //本の効果
         try {
-            baseFishId = FishingDatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_book));
-            String bookName = FishingDatabaseHelper.getInventoryItemStringValue(db, baseFishId, "name");
+            baseFishId = DatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_book));
+            String bookName = DatabaseHelper.getInventoryItemStringValue(db, baseFishId, "name");
             if (bookName.equals(getString(R.string.item_name_book_ramen))) {
                 bonusPoints++;
             } else if (bookName.equals(getString(R.string.item_name_book_sushi))) {
@@ -301,7 +301,7 @@ public class UkiScreen extends Activity {
         super.onPause();
         // Leaving the screen in any way stores the remaining bait and hunger.
         saveBaitState();
-        FishingDatabaseHelper.setStatusValue(db, "hungry", String.valueOf(hungry));
+        DatabaseHelper.setStatusValue(db, "hungry", String.valueOf(hungry));
     }
 
     @Override
@@ -480,37 +480,38 @@ public class UkiScreen extends Activity {
 
         String strNTime =  strtmpHour + ":" + strtmpMin + ":" + strtmpSec;
 
-        int recentHauled = FishingDatabaseHelper.countHistoryEntries(db, stats[8], stats[11], strSystemTime, strNTime);
+        int recentHauled = DatabaseHelper.countHistoryEntries(db, stats[8], stats[11], strSystemTime, strNTime);
         Log.d("UkiScreen","最近ここで釣った魚:" + recentHauled + "　" + strSystemTime  + " " + strNTime);
 
         // Once catches in the last sizeOfStock minutes reach the point's stock, the spot counts as
         // fished out. The render loop then cuts bite to a quarter and multiplies the bite roll by
         // 5.
-        if(recentHauled >= FishingDatabaseHelper.getPointStock(db, timesBite)){
+        if(recentHauled >= DatabaseHelper.getPointStock(db, timesBite)){
             deadstock =true;
-            Log.d("UkiScreen",recentHauled+"■■■deadstock■■■"+FishingDatabaseHelper.getPointStock(db, timesBite));
+            Log.d("UkiScreen",recentHauled+"■■■deadstock■■■"+DatabaseHelper.getPointStock(db, timesBite));
         }else{
             deadstock =false;
-            Log.d("UkiScreen",recentHauled+"○○○stock○○○"+FishingDatabaseHelper.getPointStock(db, timesBite));
+            Log.d("UkiScreen",recentHauled+"○○○stock○○○"+DatabaseHelper.getPointStock(db, timesBite));
         }
         mDb.close();
     }
 
     public final void saveBaitState(){
         //えさ残量の保存処理
-        FishingDatabaseHelper.updateInventoryField(db, baitId, "quantity", baitRosu);
+        DatabaseHelper.updateInventoryField(db, baitId, "quantity", baitRosu);
         Log.d("UkiScreen","えさのこり"+baitRosu);
         // At zero bait, the inventory row is removed and the bait status entry is reset to "0".
         if(baitRosu <= 0){
             //えさが0の場合
-            FishingDatabaseHelper.removeInventoryItem(db, baitId);
-            FishingDatabaseHelper.setStatusValue(db, getString(R.string.global_item_kind_bait),"0");
+            DatabaseHelper.removeInventoryItem(db, baitId);
+            DatabaseHelper.setStatusValue(db, getString(R.string.global_item_kind_bait),"0");
         }
     }
 
     /*** SurfaceViewを継承したゲーム画面描画用クラス ***/
     final class FishingView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
+        UkiScreen activity = UkiScreen.this;
         SurfaceHolder surfaceHolder; //サーフェイスホルダー
         Thread thread;
 

@@ -291,6 +291,7 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 			cursor.close();
 			DatabaseHelper.setStatusValue(gameDb,"field", "あらこ川");
 			DatabaseHelper.setStatusValue(gameDb,"area", "上流道路わき");
+			area = "あらこ川";
 			db = gameDb.getReadableDatabase();
 			sql = "select * from POINT where AREA ='あらこ川'" + " and nushicount <= " + nushiCount + " order by nushicount asc;";
 			cursor = db.rawQuery(sql, null);

@@ -8,6 +8,6 @@ final class WorldMapRefreshTask implements Runnable {
 	}
 
 	public final void run() {
-		WorldMap.access$2800();
+		WorldMap.mapView.invalidate();
 	}
 }
