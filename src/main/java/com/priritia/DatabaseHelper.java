@@ -2730,6 +2730,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			n=9;
 		}else if(ward.equals("nuship") ){
 			n=12;
+		}else if(ward.equals("hungry") ){
+			n=13;
 		}else if(ward.equals("nushicount") ){
 			n=14;
 		}else if(ward.equals("nushippool") ){
