@@ -166,14 +166,14 @@ SensorEventListener{
 		fishArgs = new String[] { baitName, fieldName, pointName };
 		// 主
 		
-		if(baitName == this.getString(R.string.item_name_bait_nushi)) {
+		if(baitName.equals(this.getString(R.string.item_name_bait_nushi))) {
 			// This bait drops the bait filter, so any fish living at the field and point can be
 			// drawn.
 			fishSql = "select * from FISH inner join FIELD_FISH on FIELD_FISH.name = FISH.fishkind where livein = ? and point = ? ORDER BY random();";
 			fishArgs = new String[] { fieldName, pointName };
 			Cursor	cursor = db.rawQuery(fishSql, fishArgs);
 			cursor.moveToFirst();
-			if(	cursor.getString(1) != this.getString(R.string.fish_name_nushi)) {
+			if(	!cursor.getString(1).equals(this.getString(R.string.fish_name_nushi))) {
 				// 安全な魚のＳＱＬ
 				fishSql = "select * from FISH inner join FIELD_FISH on FIELD_FISH.name = FISH.fishkind where livein = ? and point = ? ORDER BY random();";
 			}

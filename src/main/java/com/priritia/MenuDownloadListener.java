@@ -12,30 +12,17 @@ final class MenuDownloadListener implements DialogInterface.OnClickListener {
 		screen = paramMenuItemClickListener;
 	}
 	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		// 通信はUIスレッドでは許されないので別スレッドで行う
-		new Thread(new Runnable() {
-			public void run() {
-				String PID = Settings.Secure.getString(screen.activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-				String response = screen.activity.fetchText(MenuScreen.serverUrl + "load.php?PID=" + PID);
-				Log.d("MenuScreen","HTTP response:" + response);
-				Log.d("MenuScreen","PID:" + PID);
-				if (response != null) {
-					int result = DatabaseHelper.execSqlStatement(MenuScreen.gameData, response);
-					if (result == -1) {
-						toast("ロードしっぱい　サーバーにデータがありません。");
-					}
-				} else {
-					toast("ロードしっぱい　サーバーに接続できません。");
-				}
-				screen.activity.runOnUiThread(new MenuScreenLoadTask(screen.activity));
+		String PID = Settings.Secure.getString(screen.activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String response = screen.activity.fetchText(MenuScreen.serverUrl + "load.php?PID=" + PID);
+		Log.d("MenuScreen","HTTP response:" + response);
+		Log.d("MenuScreen","PID:" + PID);
+		if (response != null) {
+			int result = DatabaseHelper.execSqlStatement(MenuScreen.gameData, response);
+			if (result == -1) {
+				Toast.makeText(screen.activity.getApplicationContext(), "ロードしっぱい　サーバーにデータがありません。", Toast.LENGTH_LONG).show();
 			}
-		}).start();
-	}
-	private void toast(final String text) {
-		screen.activity.runOnUiThread(new Runnable() {
-			public void run() {
-				Toast.makeText(screen.activity.getApplicationContext(), text, Toast.LENGTH_LONG).show();
-			}
-		});
+		} else {
+			Toast.makeText(screen.activity.getApplicationContext(), "ロードしっぱい　サーバーに接続できません。", Toast.LENGTH_LONG).show();
+		}
 	}
 }

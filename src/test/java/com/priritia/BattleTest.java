@@ -1,0 +1,76 @@
+package com.priritia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BattleTest {
+	private final DatabaseHelper h = new DatabaseHelper(RuntimeEnvironment.getApplication());
+
+	private Battle battle(String bait) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), Battle.class)
+				.putExtra("BAITNAME", new String(bait)).putExtra("LINENAME", "たこ糸").putExtra("RODNAME", "竹ざお");
+		return Robolectric.buildActivity(Battle.class, i).setup().get();
+	}
+
+	private static Battle.GameView view(Battle b) {
+		return (Battle.GameView) ((ViewGroup) b.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	// 下へドラッグ（巻く）
+	private static void drag(Battle.GameView v) {
+		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		v.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+	}
+
+	@Test public void fishChosenForBaitFieldAndPointIsLanded() {
+		DatabaseHelper.seedInitialData(h);
+		DatabaseHelper.setStatusValue(h, "field", "おほーつく海");
+		DatabaseHelper.setStatusValue(h, "area", "海岸沿");
+		Battle b = battle("パンの耳");
+		Battle.GameView v = view(b);
+		b.topPos = b.scrollLimit;
+		drag(v);
+		assertTrue(v.downPressed);
+		assertNull(shadowOf(b).getNextStartedActivity());
+		b.topPos++;
+		drag(v);
+		Intent i = shadowOf(b).getNextStartedActivity();
+		assertEquals(CatchFish.class.getName(), i.getComponent().getClassName());
+		assertEquals("ぼら", i.getStringExtra("FISHKIND"));
+		assertEquals("おほーつく海", i.getStringExtra("FISHFIELD"));
+		assertEquals("海岸沿", i.getStringExtra("FISHPOINT"));
+		assertEquals("パンの耳", i.getStringExtra("FISHNBAIT"));
+		assertTrue(b.isFinishing());
+		// ぬしのえさ takes any fish of the point, whatever its bait
+		DatabaseHelper.execSqlStatement(h, "update FISH set Bait = 0;");
+		b = battle("ぬしのえさ");
+		b.topPos = b.scrollLimit + 1;
+		drag(view(b));
+		assertEquals("海岸沿", shadowOf(b).getNextStartedActivity().getStringExtra("FISHPOINT"));
+	}
+
+	@Test public void strainReaching100BreaksLine() throws Exception {
+		DatabaseHelper.seedInitialData(h);
+		int line = DatabaseHelper.getEquippedInventoryId(h, "釣り糸");
+		Battle b = battle("パンの耳");
+		Battle.GameView v = view(b);
+		b.topPos = 0;
+		drag(v);
+		v.surfaceCreated(v.getHolder());
+		for (long end = System.currentTimeMillis() + 20000; !b.isFinishing() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(UkiScreen.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(9, DatabaseHelper.getInventoryQuantity(h, line));
+	}
+}
