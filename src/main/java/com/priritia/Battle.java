@@ -166,7 +166,7 @@ SensorEventListener{
 		fishArgs = new String[] { baitName, fieldName, pointName };
 		// 主
 		
-		if(baitName == this.getString(R.string.item_name_bait_nushi)) {
+		if(baitName.equals(this.getString(R.string.item_name_bait_nushi))) {
 			// This bait drops the bait filter, so any fish living at the field and point can be
 			// drawn.
 			fishSql = "select * from FISH inner join FIELD_FISH on FIELD_FISH.name = FISH.fishkind where livein = ? and point = ? ORDER BY random();";

@@ -128,6 +128,9 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 						// Status is reloaded so later reads see the reset field.
 						status = DatabaseHelper.getStatusArray(gameDb);
 					}
+				}else{
+					// 入場中なら表通り側のポイントを出現させる
+					DatabaseHelper.updatePointField(gameDb, "表通り側", "NUSHICOUNT",0);
 				}
 			}
 		}else{

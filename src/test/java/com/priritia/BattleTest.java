@@ -18,6 +18,7 @@ public class BattleTest {
 	private final DatabaseHelper h = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
 	private Battle battle(String bait) {
+		// UkiScreen hands the bait name read from the database, not the resource string
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Battle.class)
 				.putExtra("BAITNAME", new String(bait)).putExtra("LINENAME", "たこ糸").putExtra("RODNAME", "竹ざお");
 		return Robolectric.buildActivity(Battle.class, i).setup().get();

@@ -24,7 +24,7 @@ public class ServerTest {
 	MenuScreen m;
 
 	@Before public void up() throws Exception {
-		server.start();
+		org.robolectric.shadows.ShadowLog.stream = System.out; server.start();
 		MenuScreen.serverUrl = server.getBaseUrl();
 		pid("abc123");
 		Robolectric.buildActivity(title.class).setup();
@@ -41,7 +41,7 @@ public class ServerTest {
 
 	// 行を押して「はい」。保存・ロードはスレッドの終わりを待つ
 	String confirm(int row) throws Exception {
-		ShadowToast.reset();
+		ShadowToast.reset(); System.out.println("CLICK " + System.nanoTime()/1000000);
 		shadowOf(m.getListView()).populateItems();
 		shadowOf(m.getListView()).performItemClick(row);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -50,7 +50,7 @@ public class ServerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowToast.getTextOfLatestToast();
+		System.out.println("DONE " + System.nanoTime()/1000000);		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test public void saveThenLoadRestoresStatus() throws Exception {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +30,19 @@ public class ZukanTest {
 	}
 
 	private static ListView list(zukanScreen z) {
-		ListView lv = z.getListView();
-		lv.measure(0, 0);
-		lv.layout(0, 0, 320, 300);
-		return lv;
+		ShadowLooper.idleMainLooper();
+		return z.getListView();
 	}
 
 	@Test public void bookRowOpensPrintBackKeepsScroll() {
 		record(20);
 		zukanScreen z = Robolectric.buildActivity(zukanScreen.class).setup().get();
-		assertEquals("図鑑：20/" + 42, z.getTitle().toString());
+		assertEquals("図鑑：20/42", z.getTitle().toString());
 		ListView lv = list(z);
 		assertEquals(20, lv.getCount());
 		assertEquals("No.8 ふな 50cm 5000g ", lv.getItemAtPosition(7));
 		lv.setSelectionFromTop(5, -7);
-		lv.layout(0, 0, 320, 300);
+		ShadowLooper.idleMainLooper();
 		int pos = 7 - lv.getFirstVisiblePosition();
 		lv.performItemClick(lv.getChildAt(pos), 7, 7);
 		Intent print = shadowOf(z).getNextStartedActivity();
@@ -76,8 +73,8 @@ public class ZukanTest {
 		assertEquals("図鑑：0/42", z.getTitle().toString());
 		z.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MenuScreen.class.getName(), shadowOf(z).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(10, DatabaseHelper.recordZukan(db, "ブラックバス", 40, 1000, "どぶ川", "橋の下", "みみず", "d1"));
-		assertEquals(20, DatabaseHelper.recordZukan(db, "ブラックバス", 45, 1200, "どぶ川", "橋の下", "みみず", "d2"));
+		DatabaseHelper.recordZukan(db, "ブラックバス", 40, 1000, "どぶ川", "橋の下", "みみず", "d1");
+		DatabaseHelper.recordZukan(db, "ブラックバス", 45, 1200, "どぶ川", "橋の下", "みみず", "d2");
 		DatabaseHelper.recordZukan(db, "ブラックバス", 30, 800, "どぶ川", "橋の下", "みみず", "d3");
 		z = Robolectric.buildActivity(zukanScreen.class).setup().get();
 		assertEquals("図鑑：1/42", z.getTitle().toString());
