@@ -61,9 +61,7 @@ public class BattleTest {
 		assertEquals("海岸沿", shadowOf(b).getNextStartedActivity().getStringExtra("FISHPOINT"));
 	}
 
-	@Test public void strainReaching100BreaksLine() throws Exception {
-		DatabaseHelper.seedInitialData(h);
-		int line = DatabaseHelper.getEquippedInventoryId(h, "釣り糸");
+	private void breakLine() throws Exception {
 		Battle b = battle("パンの耳");
 		Battle.GameView v = view(b);
 		b.topPos = 0;
@@ -72,6 +70,17 @@ public class BattleTest {
 		for (long end = System.currentTimeMillis() + 20000; !b.isFinishing() && System.currentTimeMillis() < end; ) Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(UkiScreen.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test public void strainReaching100BreaksLine() throws Exception {
+		DatabaseHelper.seedInitialData(h);
+		int line = DatabaseHelper.getEquippedInventoryId(h, "釣り糸");
+		breakLine();
 		assertEquals(9, DatabaseHelper.getInventoryQuantity(h, line));
+		// the last one is removed and its spec taken off the status
+		DatabaseHelper.addInventoryValue(h, line, "quantity", -8);
+		breakLine();
+		assertEquals(0, DatabaseHelper.getEquippedInventoryId(h, "釣り糸"));
+		assertEquals("0", DatabaseHelper.getStatusArray(h)[6]);
 	}
 }

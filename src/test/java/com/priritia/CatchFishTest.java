@@ -48,6 +48,7 @@ public class CatchFishTest {
 
 	@Test public void catchRecordedOnceInBookHistoryAndStatus() {
 		ActivityController<CatchFish> c = land("ぬし", 30);
+		assertEquals("2024/01/02 03:04 ぬし:30cm 900g あらこ川 上流道路わき パンの耳", c.get().getTitle().toString());
 		assertTrue(ShadowToast.showedToast("ぬしを図鑑に登録したぜ！"));
 		String[] s = DatabaseHelper.getStatusArray(h);
 		int gain = Integer.parseInt(s[3]) - 500;
