@@ -34,9 +34,6 @@ public class GameServer {
 	}
 
 	private void save(HttpExchange ex) throws IOException {
-		System.out.println("SAVE IN " + System.nanoTime()/1000000 + ex.getRequestHeaders().entrySet()); try { save2(ex); } catch (Throwable t) { t.printStackTrace(System.out); }
-	}
-	private void save2(HttpExchange ex) throws IOException {
 		Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		saved.put(form.remove("PID"), form);
 		answer(ex, "");

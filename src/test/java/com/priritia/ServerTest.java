@@ -24,7 +24,7 @@ public class ServerTest {
 	MenuScreen m;
 
 	@Before public void up() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; server.start();
+		server.start();
 		MenuScreen.serverUrl = server.getBaseUrl();
 		pid("abc123");
 		Robolectric.buildActivity(title.class).setup();
@@ -41,16 +41,16 @@ public class ServerTest {
 
 	// 行を押して「はい」。保存・ロードはスレッドの終わりを待つ
 	String confirm(int row) throws Exception {
-		ShadowToast.reset(); System.out.println("CLICK " + System.nanoTime()/1000000);
+		ShadowToast.reset();
 		shadowOf(m.getListView()).populateItems();
 		shadowOf(m.getListView()).performItemClick(row);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < 500 && m.progressDialog != null && m.progressDialog.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DONE " + System.nanoTime()/1000000);		return ShadowToast.getTextOfLatestToast();
+				return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test public void saveThenLoadRestoresStatus() throws Exception {

@@ -3,8 +3,13 @@ package com.priritia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import com.priritia.util.PurchaseDatabase;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,22 +21,180 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UkiScreenTest {
 	DatabaseHelper h;
+	UkiScreen u;
+	UkiScreenGestureListener g;
 
 	@Before public void seed() {
 		h = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		DatabaseHelper.seedInitialData(h);
 	}
 
-	@Test public void probe() {
-		UkiScreen u = Robolectric.buildActivity(UkiScreen.class).setup().get();
-		UkiScreen.FishingView v = (UkiScreen.FishingView) ((ViewGroup) u.findViewById(android.R.id.content)).getChildAt(0);
-		System.out.println("W " + v.width + "x" + v.height + " menu " + u.menuButton.getWidth() + "x" + u.menuButton.getHeight() + " help " + u.helpButton.getWidth() + "x" + u.helpButton.getHeight() + " off " + u.helpOffButton.getHeight());
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " hungry " + u.hungry + " ready " + u.readyRig + " fc " + u.frameCounter);
-		UkiScreenGestureListener g = new UkiScreenGestureListener(v);
-		g.onFling(null, null, 0, 100);
-		System.out.println("after cast hungry " + u.hungry + " notbite " + u.notbite);
+	void start() {
+		u = Robolectric.buildActivity(UkiScreen.class).setup().get();
+		g = new UkiScreenGestureListener((UkiScreen.FishingView) ((ViewGroup) u.findViewById(android.R.id.content)).getChildAt(0));
+	}
+
+	void fling(float vy) {
+		g.onFling(null, null, 0, vy);
+	}
+
+	void tap(float x, float y) {
+		g.onDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	int id(String kind) {
+		return DatabaseHelper.getEquippedInventoryId(h, kind);
+	}
+
+	String next() {
+		Intent i = shadowOf(u).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getShortClassName();
+	}
+
+	String toast(int res) {
+		return u.getString(res);
+	}
+
+	@Test public void castStrikeOpensBattle() {
+		start();
+		int bait = id("えさ");
+		fling(100);
+		assertTrue(u.hungry < 100);
+		fling(-100);
+		assertNull(next());
+		assertFalse(u.isFinishing());
+		fling(100);
 		u.hit = 10;
-		g.onFling(null, null, 0, -100);
-		System.out.println("NEXT " + shadowOf(u).getNextStartedActivity() + " " + ShadowToast.getTextOfLatestToast());
+		fling(-100);
+		Intent i = shadowOf(u).getNextStartedActivity();
+		assertEquals(Battle.class.getName(), i.getComponent().getClassName());
+		assertEquals("パンの耳", i.getStringExtra("BAITNAME"));
+		assertEquals(toast(R.string.toast_UkiScreen_fiiiiiiiiiiiiiiish), ShadowToast.getTextOfLatestToast());
+		assertEquals(198, DatabaseHelper.getInventoryQuantity(h, bait));
+		assertTrue(u.isFinishing());
+	}
+
+	@Test public void missingRigSaysWhich() {
+		DatabaseHelper.unequipByKind(h, "釣り竿");
+		start();
+		assertEquals(toast(R.string.toast_UkiScreen_choicerod), ShadowToast.getTextOfLatestToast());
+		DatabaseHelper.unequipByKind(h, "釣り糸");
+		start();
+		assertEquals(toast(R.string.toast_UkiScreen_choiceline), ShadowToast.getTextOfLatestToast());
+		DatabaseHelper.updateInventoryField(h, id("えさ"), "quantity", 0);
+		start();
+		assertEquals(toast(R.string.toast_UkiScreen_choicebait), ShadowToast.getTextOfLatestToast());
+		DatabaseHelper.unequipByKind(h, "えさ");
+		start();
+		assertEquals(toast(R.string.toast_UkiScreen_choicebait), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		fling(100);
+		assertEquals(toast(R.string.toast_UkiScreen_choicebait), ShadowToast.getTextOfLatestToast());
+		assertEquals(100, u.hungry);
+		assertTrue(u.notbite);
+	}
+
+	@Test public void buttonsHelpAndLeaveWithBaitSaved() {
+		int bait = id("えさ");
+		start();
+		UkiScreen.FishingView v = g.screen;
+		tap(v.width - 120, 30);
+		assertEquals(0, DatabaseHelper.getIniValue(h, "help"));
+		tap(v.width - 120, 30);
+		assertEquals(1, DatabaseHelper.getIniValue(h, "help"));
+		fling(100);
+		tap(10, v.height - 10);
+		assertEquals(".WorldMap", next());
+		assertTrue(u.isFinishing());
+		assertEquals(199, DatabaseHelper.getInventoryQuantity(h, bait));
+		start();
+		fling(100);
+		tap(v.width - 10, v.height - 10);
+		assertEquals(".MenuScreen", next());
+		assertEquals(198, DatabaseHelper.getInventoryQuantity(h, bait));
+		DatabaseHelper.updateInventoryField(h, bait, "quantity", 1);
+		start();
+		fling(100);
+		assertEquals(toast(R.string.toast_UkiScreen_runoutbait), ShadowToast.getTextOfLatestToast());
+		tap(10, v.height - 10);
+		assertEquals(0, id("えさ"));
+		assertEquals("0", DatabaseHelper.getStatusArray(h)[7]);
+	}
+
+	@Test public void fishedOutPointWarns() {
+		for (int i = 0; i < 4; i++) DatabaseHelper.addHistoryEntry(h, "あらこ川", "上流道路わき", "ティラピア");
+		start();
+		fling(100);
+		fling(-100);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		DatabaseHelper.addHistoryEntry(h, "あらこ川", "上流道路わき", "ティラピア");
+		fling(100);
+		fling(-100);
+		assertEquals(toast(R.string.toast_UkiScreen_feelnobite2), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test public void klirinWearsOut() {
+		int k = id("その他");
+		start();
+		assertEquals(4, DatabaseHelper.getInventoryDurability(h, k));
+		DatabaseHelper.updateInventoryField(h, k, "durability", 1);
+		DatabaseHelper.updateInventoryField(h, k, "quantity", 2);
+		start();
+		assertEquals(1, DatabaseHelper.getInventoryQuantity(h, k));
+		assertEquals(5, DatabaseHelper.getInventoryDurability(h, k));
+		DatabaseHelper.updateInventoryField(h, k, "durability", 1);
+		start();
+		assertEquals(0, id("その他"));
+		assertEquals(toast(R.string.toast_UkiScreen_kurilinbroken), ShadowToast.getTextOfLatestToast());
+	}
+
+	void entered(int minutesAgo) {
+		String d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - minutesAgo * 60000L));
+		h.getWritableDatabase().execSQL("insert into HISTORY(field,area,date,time,kind) values('大岡園','表通り側',?,?,'鯉')", new Object[] {d, d.substring(11)});
+	}
+
+	@Test public void ohokaenTicketFiveMinutes() {
+		DatabaseHelper.setStatusValue(h, "field", "大岡園");
+		DatabaseHelper.setStatusValue(h, "area", "表通り側");
+		start();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("チケットをお買い求めください"));
+		fling(100);
+		assertEquals(".WorldMap", next());
+		DatabaseHelper.unequipByKind(h, "その他");
+		ContentValues cv = new ContentValues();
+		cv.put("name", "釣り堀大岡園のチケット");
+		cv.put("kind", "その他");
+		cv.put("quantity", 1);
+		cv.put("equip", 1);
+		cv.put("durability", 0);
+		h.getWritableDatabase().insert("IVENTORY", null, cv);
+		start();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("制限時間は5分です"));
+		assertEquals("1", DatabaseHelper.getStatusArray(h)[16]);
+		assertEquals(0, id("その他"));
+		entered(4);
+		start();
+		fling(100);
+		assertNull(next());
+		entered(6);
+		start();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("お時間です"));
+		assertEquals("0", DatabaseHelper.getStatusArray(h)[16]);
+		assertNull(DatabaseHelper.getFieldEntryTime(h));
+		fling(100);
+		assertEquals(".WorldMap", next());
+	}
+
+	@Test public void energySavingSlowsHunger() {
+		PurchaseDatabase p = new PurchaseDatabase(RuntimeEnvironment.getApplication());
+		p.insertPurchase("ex_energy_saving01");
+		p.close();
+		start();
+		for (int i = 0; i < 20; i++) {
+			int before = u.hungry;
+			fling(100);
+			assertTrue(before - u.hungry <= 3);
+			fling(-100);
+		}
 	}
 }
