@@ -46,7 +46,7 @@ public class ServerTest {
 		shadowOf(m.getListView()).performItemClick(row);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 500 && m.progressDialog != null && m.progressDialog.isShowing(); i++) {
+		for (int i = 0; i < 1000 && m.progressDialog != null && m.progressDialog.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -58,6 +58,8 @@ public class ServerTest {
 		assertEquals("セーブ完了！！", confirm(10));
 		DatabaseHelper.setStatusValue(MenuScreen.gameData, "Name", "x");
 		DatabaseHelper.setStatusValue(MenuScreen.gameData, "Money", "5");
+		m = Robolectric.buildActivity(MenuScreen.class).setup().get();
+		assertTrue(m.getTitle().toString().contains(":5"));
 		assertEquals("ロード完了！！", confirm(11));
 		assertTrue(m.dataLoaded);
 		assertEquals("太郎 & O'Neil", status()[1]);

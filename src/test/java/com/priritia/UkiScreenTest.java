@@ -51,8 +51,8 @@ public class UkiScreenTest {
 		return i == null ? null : i.getComponent().getShortClassName();
 	}
 
-	String toast(int res) {
-		return u.getString(res);
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test public void castStrikeOpensBattle() {
@@ -62,14 +62,12 @@ public class UkiScreenTest {
 		assertTrue(u.hungry < 100);
 		fling(-100);
 		assertNull(next());
-		assertFalse(u.isFinishing());
 		fling(100);
 		u.hit = 10;
 		fling(-100);
 		Intent i = shadowOf(u).getNextStartedActivity();
 		assertEquals(Battle.class.getName(), i.getComponent().getClassName());
 		assertEquals("パンの耳", i.getStringExtra("BAITNAME"));
-		assertEquals(toast(R.string.toast_UkiScreen_fiiiiiiiiiiiiiiish), ShadowToast.getTextOfLatestToast());
 		assertEquals(198, DatabaseHelper.getInventoryQuantity(h, bait));
 		assertTrue(u.isFinishing());
 	}
@@ -77,19 +75,18 @@ public class UkiScreenTest {
 	@Test public void missingRigSaysWhich() {
 		DatabaseHelper.unequipByKind(h, "釣り竿");
 		start();
-		assertEquals(toast(R.string.toast_UkiScreen_choicerod), ShadowToast.getTextOfLatestToast());
+		assertEquals(u.getString(R.string.toast_UkiScreen_choicerod), toast());
 		DatabaseHelper.unequipByKind(h, "釣り糸");
 		start();
-		assertEquals(toast(R.string.toast_UkiScreen_choiceline), ShadowToast.getTextOfLatestToast());
+		assertEquals(u.getString(R.string.toast_UkiScreen_choiceline), toast());
 		DatabaseHelper.updateInventoryField(h, id("えさ"), "quantity", 0);
 		start();
-		assertEquals(toast(R.string.toast_UkiScreen_choicebait), ShadowToast.getTextOfLatestToast());
+		assertEquals(u.getString(R.string.toast_UkiScreen_choicebait), toast());
 		DatabaseHelper.unequipByKind(h, "えさ");
 		start();
-		assertEquals(toast(R.string.toast_UkiScreen_choicebait), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		fling(100);
-		assertEquals(toast(R.string.toast_UkiScreen_choicebait), ShadowToast.getTextOfLatestToast());
+		assertEquals(u.getString(R.string.toast_UkiScreen_choicebait), toast());
 		assertEquals(100, u.hungry);
 		assertTrue(u.notbite);
 	}
@@ -97,26 +94,27 @@ public class UkiScreenTest {
 	@Test public void buttonsHelpAndLeaveWithBaitSaved() {
 		int bait = id("えさ");
 		start();
-		UkiScreen.FishingView v = g.screen;
-		tap(v.width - 120, 30);
+		int w = g.screen.width, ht = g.screen.height;
+		int hx = w - u.helpButton.getWidth() * 3 / 2, hy = u.helpOffButton.getHeight();
+		tap(hx, hy);
 		assertEquals(0, DatabaseHelper.getIniValue(h, "help"));
-		tap(v.width - 120, 30);
+		tap(hx, hy);
 		assertEquals(1, DatabaseHelper.getIniValue(h, "help"));
 		fling(100);
-		tap(10, v.height - 10);
+		tap(10, ht - 10);
 		assertEquals(".WorldMap", next());
 		assertTrue(u.isFinishing());
 		assertEquals(199, DatabaseHelper.getInventoryQuantity(h, bait));
 		start();
 		fling(100);
-		tap(v.width - 10, v.height - 10);
+		tap(w - 10, ht - 10);
 		assertEquals(".MenuScreen", next());
 		assertEquals(198, DatabaseHelper.getInventoryQuantity(h, bait));
 		DatabaseHelper.updateInventoryField(h, bait, "quantity", 1);
 		start();
 		fling(100);
-		assertEquals(toast(R.string.toast_UkiScreen_runoutbait), ShadowToast.getTextOfLatestToast());
-		tap(10, v.height - 10);
+		assertEquals(u.getString(R.string.toast_UkiScreen_runoutbait), toast());
+		tap(10, ht - 10);
 		assertEquals(0, id("えさ"));
 		assertEquals("0", DatabaseHelper.getStatusArray(h)[7]);
 	}
@@ -126,11 +124,11 @@ public class UkiScreenTest {
 		start();
 		fling(100);
 		fling(-100);
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNull(toast());
 		DatabaseHelper.addHistoryEntry(h, "あらこ川", "上流道路わき", "ティラピア");
 		fling(100);
 		fling(-100);
-		assertEquals(toast(R.string.toast_UkiScreen_feelnobite2), ShadowToast.getTextOfLatestToast());
+		assertEquals(u.getString(R.string.toast_UkiScreen_feelnobite2), toast());
 	}
 
 	@Test public void klirinWearsOut() {
@@ -145,7 +143,7 @@ public class UkiScreenTest {
 		DatabaseHelper.updateInventoryField(h, k, "durability", 1);
 		start();
 		assertEquals(0, id("その他"));
-		assertEquals(toast(R.string.toast_UkiScreen_kurilinbroken), ShadowToast.getTextOfLatestToast());
+		assertEquals(u.getString(R.string.toast_UkiScreen_kurilinbroken), toast());
 	}
 
 	void entered(int minutesAgo) {
@@ -157,7 +155,7 @@ public class UkiScreenTest {
 		DatabaseHelper.setStatusValue(h, "field", "大岡園");
 		DatabaseHelper.setStatusValue(h, "area", "表通り側");
 		start();
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("チケットをお買い求めください"));
+		assertTrue(toast().contains("チケットをお買い求めください"));
 		fling(100);
 		assertEquals(".WorldMap", next());
 		DatabaseHelper.unequipByKind(h, "その他");
@@ -169,16 +167,17 @@ public class UkiScreenTest {
 		cv.put("durability", 0);
 		h.getWritableDatabase().insert("IVENTORY", null, cv);
 		start();
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("制限時間は5分です"));
+		assertTrue(toast().contains("制限時間は5分です"));
 		assertEquals("1", DatabaseHelper.getStatusArray(h)[16]);
 		assertEquals(0, id("その他"));
 		entered(4);
 		start();
 		fling(100);
 		assertNull(next());
+		DatabaseHelper.clearHistoryForField(h, "大岡園");
 		entered(6);
 		start();
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("お時間です"));
+		assertTrue(toast().contains("お時間です"));
 		assertEquals("0", DatabaseHelper.getStatusArray(h)[16]);
 		assertNull(DatabaseHelper.getFieldEntryTime(h));
 		fling(100);

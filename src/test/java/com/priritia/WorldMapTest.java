@@ -81,11 +81,10 @@ public class WorldMapTest {
 	}
 
 	@Test public void ohokaenNeedsTicketOrFlag() {
-		String[] st;
 		DatabaseHelper.setStatusValue(h, "field", "大岡園");
 		DatabaseHelper.setStatusValue(h, "area", "表通り側");
 		assertFalse(areas(start()).contains("大岡園"));
-		st = DatabaseHelper.getStatusArray(h);
+		String[] st = DatabaseHelper.getStatusArray(h);
 		assertEquals("あらこ川", st[8]);
 		assertEquals("上流道路わき", st[11]);
 		DatabaseHelper.setStatusValue(h, "flag", "1");

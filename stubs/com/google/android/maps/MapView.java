@@ -28,7 +28,4 @@ public class MapView extends FrameLayout {
 		return controller.center;
 	}
 
-	public int getZoomLevel() {
-		return controller.zoom;
-	}
 }
