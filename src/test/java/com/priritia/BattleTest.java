@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewConfiguration;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {
@@ -82,5 +85,23 @@ public class BattleTest {
 		breakLine();
 		assertEquals(0, DatabaseHelper.getEquippedInventoryId(h, "釣り糸"));
 		assertEquals("0", DatabaseHelper.getStatusArray(h)[6]);
+	}
+
+	@Test public void touchTogglesHelpAndHoldsWhilePressed() {
+		DatabaseHelper.seedInitialData(h);
+		Battle b = battle("パンの耳");
+		Battle.GameView v = view(b);
+		int help = b.helpFlag, w = v.helpButton.getWidth(), ht = v.helpButton.getHeight();
+		long t = SystemClock.uptimeMillis();
+		v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, b.screenWidth - w * 3 / 2, ht, 0));
+		v.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, b.screenWidth - w * 3 / 2, ht, 0));
+		assertEquals(1 - help, b.helpFlag);
+		assertEquals(1 - help, DatabaseHelper.getIniValue(h, "help"));
+		t = SystemClock.uptimeMillis();
+		v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals(1, b.inputFlags & 1);
+		v.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 300, 0));
+		assertEquals(0, b.inputFlags);
 	}
 }
