@@ -64,6 +64,20 @@ public class BattleTest {
 		assertEquals("海岸沿", shadowOf(b).getNextStartedActivity().getStringExtra("FISHPOINT"));
 	}
 
+	@Test public void helpLinesTellTheDragsThatReelAndRest() {
+		DatabaseHelper.seedInitialData(h);
+		Battle b = battle("パンの耳");
+		Battle.GameView v = view(b);
+		assertTrue(b.getString(R.string.help_Battle_reeling1).startsWith("下になぞって"));
+		drag(v);
+		v.onTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 100, 300, 0));
+		assertTrue(v.downPressed);
+		assertTrue(b.getString(R.string.help_Battle_stopreeling2).startsWith("上になぞって"));
+		v.onTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		v.onTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		assertFalse(v.downPressed);
+	}
+
 	private void breakLine() throws Exception {
 		Battle b = battle("パンの耳");
 		Battle.GameView v = view(b);
