@@ -11,7 +11,10 @@ import android.widget.ArrayAdapter;
 
 import com.google.android.maps.GeoPoint;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * DatabaseHelperクラス
@@ -2105,6 +2108,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// finally, which ends the transaction without marking it successful and closes the
 			// database, so nothing is written.
 			if(cursor2.getCount()>=maxquantity){cursor2.close();return false;}
+			cursor2.close();
 			String a= "select * from ITEM where id =" + i+";";
 			cursor = db.rawQuery(a,null);//どうぐ情報を取得
 			cursor.moveToFirst();
@@ -2143,6 +2147,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 			cursor2 = db.rawQuery("select * from IVENTORY;",null);
 			if(cursor2.getCount()>=maxquantity){cursor2.close();return false;}
+			cursor2.close();
 
 			String a= "select * from ITEM where id =" + i+";";
 			cursor = db.rawQuery(a,null);//どうぐ情報を取得
@@ -2261,6 +2266,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 			db.insert("HISTORY", null, values);
 			db.setTransactionSuccessful();
 		} finally {
@@ -2318,7 +2324,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql="select * from INI where name =?;";
 		String[] args = new String[] { String.valueOf(name) };
 		cursor = db.rawQuery(sql,args);
-
+		cursor.close();
 		cursor  = db.rawQuery(sql,args);
 		cursor.moveToFirst();
 		i = cursor.getInt(2);
@@ -2336,7 +2342,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql="select * from FISH where Fishkind =?;";
 		String[] args = new String[] { String.valueOf(fish) };
 		cursor = db.rawQuery(sql,args);
-
+		cursor.close();
 		cursor  = db.rawQuery(sql,args);
 		cursor.moveToFirst();
 		i = Integer.parseInt(cursor.getString(5));
@@ -2367,7 +2373,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql="select * from FIELD where name =?;";
 		String[] args = new String[] { String.valueOf(ward) };
 		cursor = db.rawQuery(sql,args);
-
+		cursor.close();
 		cursor  = db.rawQuery(sql,args);
 		cursor.moveToFirst();
 		i = Integer.parseInt(cursor.getString(n));
@@ -2396,7 +2402,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql="select * from FIELD where name =?;";
 		String[] args = new String[] { String.valueOf(ward) };
 		cursor = db.rawQuery(sql,args);
-
+		cursor.close();
 		cursor  = db.rawQuery(sql,args);
 		cursor.moveToFirst();
 		i = cursor.getString(n);
@@ -2425,7 +2431,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql="select * from ITEM where name =?;";
 		String[] args = new String[] { String.valueOf(ward) };
 		cursor = db.rawQuery(sql,args);
-
+		cursor.close();
 		cursor  = db.rawQuery(sql,args);
 		cursor.moveToFirst();
 		i = cursor.getInt(n);
@@ -2454,7 +2460,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String sql="select * from ITEM where name =?;";
 		String[] args = new String[] { String.valueOf(ward) };
 		cursor = db.rawQuery(sql,args);
-
+		cursor.close();
 		cursor  = db.rawQuery(sql,args);
 		cursor.moveToFirst();
 		i = cursor.getString(n);
@@ -2727,7 +2733,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		}else if(ward.equals("bait") ){
 			n=7;
 		}else if(ward.equals("field") ){
+			n=8;
+		}else if(ward.equals("level") ){
 			n=9;
+		}else if(ward.equals("playing") ){
+			n=10;
 		}else if(ward.equals("nuship") ){
 			n=12;
 		}else if(ward.equals("hungry") ){
@@ -2736,6 +2746,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			n=14;
 		}else if(ward.equals("nushippool") ){
 			n=15;
+		}else if(ward.equals("flag") ){
+			n=16;
 		}
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try{
@@ -3415,14 +3427,42 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	// 文字列のSQLをそのまま実行する。成功時0、失敗時-1を返す
 	public static int execSqlStatement(DatabaseHelper dbbh, String sql) {
 		int value = -1;
+		SQLiteDatabase db = null;
 		try {
 			// データベースを更新
-			SQLiteDatabase db = dbbh.getWritableDatabase();
+			db = dbbh.getWritableDatabase();
 			db.execSQL(sql);
-			db.close();
 			value = 0;
 		} catch (Exception e) {
+			Log.d("execSqlStatement", e.toString());
+		} finally {
+			if (db != null) db.close();
 		}
+		return value;
+	}
+
+	// load.phpの返すMYSTATUSのUPDATE文を読み、列名を確かめて値をパラメータで書き込む。成功時0、失敗時-1を返す
+	public static int applyStatusUpdate(DatabaseHelper dbbh, String sql) {
+		Matcher m = Pattern.compile("UPDATE MYSTATUS SET (.+) WHERE id = 1", Pattern.DOTALL).matcher(sql);
+		if (!m.matches()) return -1;
+		ContentValues values = new ContentValues();
+		String list = ", " + m.group(1);
+		Matcher set = Pattern.compile(", \"((?:[^\"]|\"\")+)\" = '((?:[^']|'')*)'").matcher(list);
+		int end = 0;
+		while (set.find() && set.start() == end) {
+			values.put(set.group(1).replace("\"\"", "\""), set.group(2).replace("''", "'"));
+			end = set.end();
+		}
+		SQLiteDatabase db = dbbh.getWritableDatabase();
+		Cursor cursor = db.rawQuery("select * from MYSTATUS where id = 1", null);
+		boolean known = Arrays.asList(cursor.getColumnNames()).containsAll(values.keySet());
+		cursor.close();
+		int value = -1;
+		if (end == list.length() && known) {
+			db.update("MYSTATUS", values, "id = ?", new String[] { "1" });
+			value = 0;
+		}
+		db.close();
 		return value;
 	}
 
@@ -3522,6 +3562,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         // The read handle is closed before the database file is deleted and recreated, so no open
         // connection still points at the old file.
+        cursor_i.close();
+        cursor_z.close();
         cursor_s.close();
         db.close();
     	
@@ -3571,6 +3613,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     	  //ステータス
           Cursor csr;
           csr = db2.rawQuery("delete from mystatus where id = 1;", null);
+          // With no saved status row there is nothing to write back.
+          if(count_status>0){
           ContentValues cvs = new ContentValues();
           // Only the first saved status row, index 0, is written back. Any further rows are
           // dropped.
@@ -3595,6 +3639,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
           // SQLite table names ignore case, so MYSTATUS is the same table as the mystatus read
           // above.
           db2.insert("MYSTATUS", null, cvs);
+          }
           csr.close();
         
           db2.close();

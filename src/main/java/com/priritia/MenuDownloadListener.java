@@ -17,7 +17,7 @@ final class MenuDownloadListener implements DialogInterface.OnClickListener {
 		Log.d("MenuScreen","HTTP response:" + response);
 		Log.d("MenuScreen","PID:" + PID);
 		if (response != null) {
-			int result = DatabaseHelper.execSqlStatement(MenuScreen.gameData, response);
+			int result = DatabaseHelper.applyStatusUpdate(MenuScreen.gameData, response);
 			if (result == -1) {
 				Toast.makeText(screen.activity.getApplicationContext(), "ロードしっぱい　サーバーにデータがありません。", Toast.LENGTH_LONG).show();
 			}

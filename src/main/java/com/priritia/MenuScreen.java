@@ -160,13 +160,13 @@ public class MenuScreen extends ListActivity {
 		}
 	}
 
-	// load.phpのSQLを実行してステータスを戻す
+	// load.phpのUPDATE文からステータスを戻す
 	final class LoadAllRunnable implements Runnable {
 		public void run() {
 			String PID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			String response = fetchText(serverUrl + "load.php?PID=" + PID);
 			Log.d("MenuScreen", "HTTP response:" + response);
-			dataLoaded = response != null && DatabaseHelper.execSqlStatement(gameData, response) == 0;
+			dataLoaded = response != null && DatabaseHelper.applyStatusUpdate(gameData, response) == 0;
 			loadHandler.post(new MenuScreenLoadTask(MenuScreen.this));
 			loadHandler.sendEmptyMessage(0);
 		}

@@ -94,4 +94,16 @@ public class DatabaseTest {
 		assertEquals(0, DatabaseHelper.countZukan(h));
 		assertEquals(DatabaseHelper.DB_VERSION, h.getReadableDatabase().getVersion());
 	}
+
+	@Test public void statusSumsReadTheirOwnColumnAndRepairNeedsNoStatusRow() {
+		DatabaseHelper.seedInitialData(h);
+		DatabaseHelper.setStatusValue(h, "level", "5");
+		DatabaseHelper.addStatusValue(h, "level", 2);
+		assertEquals("7", DatabaseHelper.getStatusArray(h)[9]);
+		DatabaseHelper.addStatusValue(h, "field", 0);
+		assertEquals("0", DatabaseHelper.getStatusArray(h)[8]);
+		DatabaseHelper.execSqlStatement(h, "delete from MYSTATUS");
+		DatabaseHelper.reviveDatabase(h);
+		assertEquals(seeded(DatabaseHelper.FISH_DATA), DatabaseHelper.countFish(h));
+	}
 }
