@@ -1,5 +1,6 @@
 // Stand-in for Tapjoy's connection: a points account of its own, kept in the app's preferences and
-// starting at 0; callbacks come at once on the caller's thread; offers and ads show nothing.
+// starting at 0; callbacks come at once on the caller's thread; offers and ads show nothing, and an
+// ad request is answered as failed.
 package com.tapjoy;
 
 import android.content.Context;
@@ -59,5 +60,9 @@ public final class TapjoyConnect {
 	}
 
 	public void showFullScreenAd() {
+	}
+
+	public void getDisplayAd(TapjoyDisplayAdNotifier notifier) {
+		notifier.getDisplayAdResponseFailed("No ad");
 	}
 }

@@ -177,6 +177,7 @@ SensorEventListener{
 				// 安全な魚のＳＱＬ
 				fishSql = "select * from FISH inner join FIELD_FISH on FIELD_FISH.name = FISH.fishkind where livein = ? and point = ? ORDER BY random();";
 			}
+			cursor.close();
 		}
 		Cursor	cursor	= db.rawQuery(fishSql, fishArgs);
 		// With no matching row, moveToFirst returns false and the reads below throw.
@@ -188,6 +189,7 @@ SensorEventListener{
 		Log.d("fish", fish);
 		int	fieldXsizeRange	= Integer.parseInt(cursor.getString(12));
 		int	fieldYsizeRange	= Integer.parseInt(cursor.getString(13));
+		cursor.close();
 		// The fish is read again from FISH alone, so the column indexes below are that table's
 		// own.
 		Cursor fishCursor = db.rawQuery("select * from FISH where fishkind = ?;", new String[] { fish });
@@ -223,7 +225,7 @@ SensorEventListener{
 		db.close();
 		SQLiteDatabase ms_db = dbHelper.getWritableDatabase();
 
-		ms_db.rawQuery("select * from MYSTATUS where id = 1;", null);
+		ms_db.rawQuery("select * from MYSTATUS where id = 1;", null).close();
 		Cursor mc = ms_db.rawQuery("select * from MYSTATUS where id = 1;", null);
 		mc.moveToFirst();
 
@@ -303,7 +305,7 @@ SensorEventListener{
 			}else if(bookName.equals(this.getString(R.string.item_name_book_sushi))){
 
 				Log.d("Battle","本:"+bookName+":+"+maxPower+"→"+(int)(maxPower*1.15));
-				maxPower = (int)(maxPower*1.2);
+				maxPower = (int)(maxPower*1.15);
 				myPower = (int)(myPower*1.15);
 			}
 
@@ -659,7 +661,7 @@ SensorEventListener{
 						// Power comes back on a random roll, only while not reeling and below
 						// maxPower; bit 0 of inputFlags halves the step. E.g. maxPower 3000:
 						// 3000/200+1 = 16, halved to 8.
-						if(myPower < maxPower && (Math.random() * 100) <= (10 + (((hunger/2)+1)/100) * 0.9)*(bonusPercent/100+1)) {
+						if(myPower < maxPower && (Math.random() * 100) <= (10 + (((hunger/2)+1)/100.0) * 0.9)*(bonusPercent/100.0+1)) {
 							if((Battle.this.inputFlags & 0x01) == 1) {
 								myPower += (maxPower/speedDivisor+1)/2;
 							} else {
@@ -851,7 +853,7 @@ SensorEventListener{
 				// time.
 				if(leftPos > screenWidth-20)
 				{
-					if(vibEnabled == 1) vibrator.vibrate(pattern,1);
+					if(vibEnabled == 1) vibrator.vibrate(pattern,-1);
 
 					strain += 3;
 					if(lineName.equals(getString(R.string.item_name_line_tunawire))){
@@ -861,7 +863,7 @@ SensorEventListener{
 				}
 				else if(leftPos < 20)
 				{
-					if(vibEnabled == 1) vibrator.vibrate(pattern,1);
+					if(vibEnabled == 1) vibrator.vibrate(pattern,-1);
 
 					strain += 3;
 					if(lineName.equals(getString(R.string.item_name_line_tunawire))){

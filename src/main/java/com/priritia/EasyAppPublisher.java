@@ -36,7 +36,7 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 	String message = "";
 	String currencyName;
 	int points;
-	boolean messageReady = false;
+	volatile boolean messageReady = false;
 	boolean appendPoints = false;
 	boolean adReady = false;
     
@@ -99,6 +99,11 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 			// Offerwall button
 			case R.id.OffersButton:
 				TapjoyConnect.getTapjoyConnectInstance().showOffers();
+				break;
+
+			// The banner or its error comes back through the display-ad callbacks.
+			case R.id.DisplayAd:
+				TapjoyConnect.getTapjoyConnectInstance().getDisplayAd(this);
 				break;
 				
 			// Get Points button, for Tap Points
@@ -166,7 +171,6 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
     	Log.i("EASY_APP","pointTotal: " + pointTotal);
     	this.currencyName = currencyName;
     	this.points = pointTotal;
-    	messageReady = true;
     	// appendPoints is set only by earnedTapPoints. It makes this total appear under the
     	// "earned" text instead of replacing it. It is used once, then cleared.
     	if (appendPoints) {
@@ -175,6 +179,7 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
     	} else {
     		message = currencyName + ": " + pointTotal;
     	}
+    	messageReady = true;
 		// Views are never touched here. updateDisplay applies the change on the handler's thread.
 		handler.post(updateRunnable);
 		
@@ -184,8 +189,8 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 	public void getUpdatePointsFailed(String error) {
 		// Tap Points were unable to be received from the server.
 		Log.i("EASY_APP","getTapPoints error: " + error);
-		messageReady = true;
 		message = "Unable to retrieve tap points from server.";
+		messageReady = true;
 		handler.post(updateRunnable);
 		
 	}
@@ -194,16 +199,16 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 	public void getSpendPointsResponse(String currencyName, int pointTotal) {
 		Log.i("EASY_APP","currencyName: " + currencyName);
 		Log.i("EASY_APP","pointTotal: " + pointTotal);
-		messageReady = true;
 		message = currencyName + ": " + pointTotal;
+		messageReady = true;
 		handler.post(updateRunnable);
 	}
 
 	@Override
 	public void getSpendPointsResponseFailed(String error) {
 		Log.i("EASY_APP","spendTapPoints error: " + error);
-		messageReady = true;
 		message = "Spend Tap Points: " + error;
+		messageReady = true;
 		handler.post(updateRunnable);
 		
 	}
@@ -240,23 +245,23 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 	@Override
 	public void getDisplayAdResponseFailed(String error) {
 		Log.i("EASY_APP","getDisplayAd error: " + error);
-		messageReady = true;
 		message = "Display Ads: " + error;
+		messageReady = true;
 		handler.post(updateRunnable);
 	}
 	
 	@Override
 	public void getAwardPointsResponse(String currencyName, int pointTotal) {
-		messageReady = true;
 		message = currencyName + ": " + pointTotal;
+		messageReady = true;
 		handler.post(updateRunnable);
 		
 	}
 
 	@Override
 	public void getAwardPointsResponseFailed(String error) {
-		messageReady = true;
 		message = "Award Points: " + error;
+		messageReady = true;
 		handler.post(updateRunnable);
 		
 	}
@@ -265,8 +270,8 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 	public void earnedTapPoints(int amount) {
 		// Makes the next getUpdatePoints add the total below this text.
 		appendPoints = true;
-		messageReady = true;
 		message = "You've just earned " + amount + " Tap Points!";
+		messageReady = true;
 		handler.post(updateRunnable);
 	}
 

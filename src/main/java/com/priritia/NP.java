@@ -95,7 +95,7 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
         }
     
     /**
-     * Only the offers, get-points and spend buttons have cases here.
+     * Only the offers, get-points, spend and display-ad buttons have cases here.
      */
     public void onClick(View v)
     {
@@ -115,6 +115,10 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
                     // Always spends a fixed 25 points. The new total arrives in
                     // getSpendPointsResponse.
                     TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(25, this);
+                    break;
+                // The banner or its error comes back through the display-ad callbacks.
+                case R.id.DisplayAd:
+                    TapjoyConnect.getTapjoyConnectInstance().getDisplayAd(this);
                     break;
             }
     }
@@ -165,7 +169,6 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
         
         this.currencyName = currencyName;
         this.pointTotal = pointTotal;
-        messageReady = true;
         
         // When earnedTapPoints ran just before, the balance is appended under its text instead of
         // replacing it.
@@ -176,6 +179,7 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
         }
         else
     		message = currencyName + ": " + pointTotal;
+        messageReady = true;
     	
         // The post runs before the database write, so the display update does not wait on it.
         handler.post(updateTask);
@@ -189,8 +193,8 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
     {
         Log.i("EASY_APP","getTapPoints error: " + error);
         
-        messageReady = true;
         message = "Unable to retrieve tap points from server.";
+        messageReady = true;
         handler.post(updateTask);
     }
     
@@ -199,8 +203,8 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
         Log.i("EASY_APP","currencyName: " + currencyName);
         Log.i("EASY_APP","pointTotal: " + pointTotal);
         
-        messageReady = true;
         message = currencyName + ": " + pointTotal;
+        messageReady = true;
         handler.post(updateTask);
     }
     
@@ -208,8 +212,8 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
     {
         Log.i("EASY_APP","spendTapPoints error: " + error);
         
-        messageReady = true;
         message = "Spend Tap Points: " + error;
+        messageReady = true;
         handler.post(updateTask);
     }
     
@@ -250,22 +254,22 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
     {
         Log.i("EASY_APP","getDisplayAd error: " + error);
         
-        messageReady = true;
         message = "Display Ads: " + error;
+        messageReady = true;
         handler.post(updateTask);
     }
     
     public void getAwardPointsResponse(String currencyName, int pointTotal)
     {
-        messageReady = true;
         message = currencyName + ": " + pointTotal;
+        messageReady = true;
         handler.post(updateTask);
     }
     
     public void getAwardPointsResponseFailed(String error)
     {
-        messageReady = true;
         message = "Award Points: " + error;
+        messageReady = true;
         handler.post(updateTask);
     }
     
@@ -275,8 +279,8 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
     public void earnedTapPoints(int amount)
     {
         appendMessage = true;
-        messageReady = true;
         message = "You've just earned " + amount + " Tap Points!";
+        messageReady = true;
         handler.post(updateTask);
     }
     
@@ -314,7 +318,7 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
     }
     
     /* メッセージを表示するRunnable */
-    boolean messageReady = false;
+    volatile boolean messageReady = false;
     /**
      * These flags are set by the callbacks and cleared by NPRefreshTask after the views are
      * updated.

@@ -150,6 +150,7 @@ public class UkiScreen extends Activity {
         if(cFish.getCount() > 0 && cFish.getString(5).equals("") && cFish.getString(1).equals(getString(R.string.item_name_other_Klirin))){
             DatabaseHelper.removeInventoryItem(db, baseFishId);
             cFish.close();
+            mDb.close();
         }else {
             cFish.close();
             // An id of 0 skips all equipped item effects.
@@ -211,6 +212,8 @@ public class UkiScreen extends Activity {
                     }
                 }
                 cFish.close();
+                mDb.close();
+            } else {
                 mDb.close();
             }
         }
@@ -378,6 +381,7 @@ public class UkiScreen extends Activity {
                 cur.close();
                 mDb.close();
             }else{
+                cur.close();
                 Cursor cur2 = mDb.rawQuery("select * from IVENTORY where kind ='"+getString(R.string.global_item_kind_line)+"' and equip = 1;", null);
                 //LINE
                 if(cur2.getCount() == 0){
@@ -390,6 +394,7 @@ public class UkiScreen extends Activity {
                     //ライン名取得
                     cur2.moveToFirst();
                     lineBuki = cur2.getString(1);
+                    cur2.close();
 
                     Cursor cur3 = mDb.rawQuery("select * from IVENTORY where kind ='"+getString(R.string.global_item_kind_rod)+"' and equip = 1;", null);
                     //ROD
@@ -656,13 +661,13 @@ public class UkiScreen extends Activity {
                             ukiY += 2;
                             hit += 2;
                         }
-                        // Vibration starts once the bobber is 65 below ukiTop. With repeat index
-                        // 1, the pattern keeps repeating until it is cancelled.
+                        // Vibration starts once the bobber is 65 below ukiTop. The pattern plays
+                        // once per frame, so it stops when the bobber rises or the screen is left.
                         if(ukiY >= ukiTop + 65 ) {
                             //振動
                             long[]vibPtn={10,10};
                             if(vibe == 1) {
-                                vibrator.vibrate(vibPtn, 1);
+                                vibrator.vibrate(vibPtn, -1);
                             }
                         }
                         double n = Math.random() * 100;

@@ -34,7 +34,7 @@ import java.io.File;
 public class turiba_map extends Activity {
 	FishingView fishingView;
 	private Thread thread;
-	boolean running = true;
+	volatile boolean running = true;
 	int frameDelay = 200;
 	int mapWidth;
 	int mapHeight;
@@ -99,6 +99,7 @@ public class turiba_map extends Activity {
 		String table="MYSTATUS";
 		String sql = "select * from "+table+" where id = 1;";
 		Cursor cursor = db.rawQuery(sql, null);
+		cursor.close();
 		sql = "select * from "+table+" where id = 1;";
 		cursor = db.rawQuery(sql, null);
 		// Requires a MYSTATUS row with id 1. With no row, or non-numeric text in columns 2, 3, 5
@@ -206,7 +207,7 @@ public class turiba_map extends Activity {
 		int reelingCount;
 		SurfaceHolder holder;
 		GestureDetector gestureDetector;
-		  Thread thead;
+		  volatile Thread thead;
 		  long lastFrameTime;
 		public FishingView(Context context) {
 			super(context);
@@ -269,7 +270,13 @@ public class turiba_map extends Activity {
 
 		@Override
 		public final void surfaceDestroyed(SurfaceHolder holder) {
+			Thread t = thead;
 			thead = null;
+			// 描画スレッドが終わるまで待つ
+			try {
+				if (t != null) t.join();
+			} catch (InterruptedException e) {
+			}
 		}
 
 		@Override

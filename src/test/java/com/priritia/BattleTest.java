@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.ViewConfiguration;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -15,16 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {
 	private final DatabaseHelper h = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-	private Battle battle(String bait) {
+	private static Intent intent(String bait) {
 		// UkiScreen hands the bait name read from the database, not the resource string
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), Battle.class)
+		return new Intent(RuntimeEnvironment.getApplication(), Battle.class)
 				.putExtra("BAITNAME", new String(bait)).putExtra("LINENAME", "たこ糸").putExtra("RODNAME", "竹ざお");
-		return Robolectric.buildActivity(Battle.class, i).setup().get();
+	}
+
+	private Battle battle(String bait) {
+		return Robolectric.buildActivity(Battle.class, intent(bait)).setup().get();
 	}
 
 	private static Battle.GameView view(Battle b) {
@@ -117,5 +123,20 @@ public class BattleTest {
 		assertEquals(1, b.inputFlags & 1);
 		v.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 300, 0));
 		assertEquals(0, b.inputFlags);
+	}
+
+	@Test public void fishAtTheEdgeVibratesWithoutRepeating() throws Exception {
+		DatabaseHelper.seedInitialData(h);
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(Battle.class, intent("パンの耳")).setup().saveInstanceState(state);
+		state.putInt("left", 0);
+		Battle b = Robolectric.buildActivity(Battle.class, intent("パンの耳")).setup(state).get();
+		ShadowVibrator vibrator = shadowOf(b.getSystemService(Vibrator.class));
+		Battle.GameView v = view(b);
+		v.surfaceCreated(v.getHolder());
+		for (long end = System.currentTimeMillis() + 20000; vibrator.getPattern() == null && System.currentTimeMillis() < end; ) Thread.sleep(20);
+		v.surfaceDestroyed(v.getHolder());
+		assertNotNull(vibrator.getPattern());
+		assertEquals(-1, vibrator.getRepeat());
 	}
 }

@@ -46,6 +46,7 @@ public class NPTest {
 		assertEquals("NP: 5", click(p, R.id.SpendPointsButton));
 		assertEquals("NP: 5", click(p, R.id.OffersButton));
 		assertEquals("NP: 5", click(p, R.id.GetPointsButton));
+		assertEquals("Display Ads: No ad", click(p, R.id.DisplayAd));
 	}
 
 	private static void earnedAndAd(Activity a) {
@@ -80,6 +81,7 @@ public class NPTest {
 		assertEquals("Spend Tap Points: Balance too low", click(np, R.id.OffersButton));
 		assertEquals("NP: 5", click(np, R.id.GetPointsButton));
 		assertEquals("5", nuship());
+		assertEquals("Display Ads: No ad", click(np, R.id.DisplayAd));
 		np.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MenuScreen.class.getName(), shadowOf(np).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(np.isFinishing());
