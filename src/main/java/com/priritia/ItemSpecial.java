@@ -91,6 +91,9 @@ public class ItemSpecial extends ListActivity implements TapjoyAwardPointsNotifi
         // Index 12 of the status array holds the balance shown as NP. parseInt throws if the
         // stored value is not an integer string.
         points = Integer.parseInt(playerStatus[12]);
+        // Tapjoyのメッセージはリストの先頭に表示する（選択不可）
+        pointsView = new TextView(this);
+        getListView().addHeaderView(pointsView, null, false);
         setListAdapter(new ArrayAdapter<String>(this,
             android.R.layout.simple_list_item_1,
             itemNames));

@@ -24,7 +24,7 @@ public class ItemScreenTest {
 	static void click(ListActivity a, String name, int button) {
 		ListView lv = a.getListView();
 		int p = 0;
-		while (!((String) lv.getItemAtPosition(p)).contains(" " + name + " ")) p++;
+		while (!String.valueOf(lv.getItemAtPosition(p)).contains(" " + name + " ")) p++;
 		lv.performItemClick(lv.getAdapter().getView(p, null, lv), p, p);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
