@@ -10,7 +10,7 @@ import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventBanner;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
 
-import jp.adlantis.android.ax;
+import jp.adlantis.android.AdlantisView;
 import net.nend.android.NendAdView;
 
 /**
@@ -36,7 +36,7 @@ public class MyAd implements CustomEventBanner {
             // AdMob SDKへnendViewを渡す
             myListener.onReceivedAd(nendView);
         }else if (serverParameter.equals("adlantis")){
-            ax adView = new ax(activity);
+            AdlantisView adView = new AdlantisView(activity);
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             final float DISPLAY_SCALE = displayMetrics.density;
             // Converts the 50dp banner height to pixels. For example, density 2.0 gives 100px.

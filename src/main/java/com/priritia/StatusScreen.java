@@ -82,7 +82,7 @@ public class StatusScreen extends Activity implements TapjoyAwardPointsNotifier 
 		    	   Log.d(this.getClass().getSimpleName(), "広告リクエスト");
 		    	// admob ペタリ
 		    	  AdView adView = new AdView(this.getApplicationContext());
-		    	  adView.setAdSize(AdSize.a);
+		    	  adView.setAdSize(AdSize.BANNER);
 		    	  adView.setAdUnitId("YOUR_AD_UNIT_ID");
 		    	  // This lookup must come after setContentView(layout), because findViewById
 		    	  // searches the current content view.

@@ -215,7 +215,7 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 		    	   Log.d(this.getClass().getSimpleName(), "広告リクエスト");
 		    	// admob ペタリ
 		    	  AdView adView = new AdView(this.getApplicationContext());
-		    	  adView.setAdSize(AdSize.a);
+		    	  adView.setAdSize(AdSize.BANNER);
 		    	  adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		    	  FrameLayout layoutAd = (FrameLayout)findViewById(R.id.ad2);
 		    	  layoutAd.addView(adView); 

@@ -9,7 +9,7 @@ import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
 import java.util.ArrayList;
 import java.util.List;
-import jp.adlantis.android.ax;
+import jp.adlantis.android.AdlantisView;
 import net.nend.android.NendAdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class MyAdTest {
 		}
 		assertEquals(2, got.size());
 		assertTrue(got.get(0) instanceof NendAdView);
-		assertTrue(got.get(1) instanceof ax);
+		assertTrue(got.get(1) instanceof AdlantisView);
 		assertEquals((int) (50 * activity.getResources().getDisplayMetrics().density), got.get(1).getLayoutParams().height);
 	}
 }
