@@ -545,7 +545,7 @@ SensorEventListener{
 			// Starts between half and five sixths of the background height.
 			topPos = backgroundHeight/2 + (int) (Math.random() * (backgroundHeight/3)) ;
 
-			paint.setColor(0xff0000ff);
+			paint.setColor(Color.BLUE);
 			paint.setTextSize(12);
 
 			fishBaseWidth = fishFrame1.getWidth();

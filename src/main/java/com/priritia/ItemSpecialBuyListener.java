@@ -25,7 +25,7 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 		final DatabaseHelper db = new DatabaseHelper(this.screen.activity.getApplicationContext());
 		if (this.screen.activity.amountInput.getText().length() != 0) {
 			if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
-				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), 1).show();
+				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), Toast.LENGTH_LONG).show();
 				Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
 				this.screen.activity.startActivity(localIntent);
 				this.screen.activity.finish();
@@ -33,19 +33,19 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 				if (Integer.parseInt(((SpannableStringBuilder) this.screen.activity.amountInput.getText()).toString()) > 0) {
 					int amount = Integer.parseInt(this.screen.activity.amountInput.getText().toString());
 					if (amount > 99) {
-						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_hey), 1).show();
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_hey), Toast.LENGTH_LONG).show();
 						this.screen.activity.amountInput.setText("99");
 						amount = 99;
 					}
 					if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
-						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), 1).show();
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), Toast.LENGTH_LONG).show();
 						final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
 						this.screen.activity.startActivity(localIntent);
 						this.screen.activity.finish();
 						return;
 					}
 					if (!ItemSpecial.isNetworkConnected(this.screen.activity)) {
-						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_cantbuy), 0).show();
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_cantbuy), Toast.LENGTH_SHORT).show();
 						final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
 						this.screen.activity.startActivity(localIntent);
 						this.screen.activity.finish();
@@ -65,9 +65,9 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 					if (DatabaseHelper.addInventoryItem(db, itemId, amount,max)) {
 						DatabaseHelper.addStatusValue(db, "nuship", -this.screen.activity.itemPrice * amount);
 						TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount * this.screen.activity.itemPrice, this.screen.activity.spendNotifier);
-						Toast.makeText(this.screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_special_store_buy), 1).show();
+						Toast.makeText(this.screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_special_store_buy), Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(this.screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", 1).show();
+						Toast.makeText(this.screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", Toast.LENGTH_LONG).show();
 					}
 				}
 				Log.d("AlertDialog", "Positive which :" + paramInt);

@@ -25,7 +25,7 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 
 		if (this.screen.activity.amountInput.getText().length() != 0) {
 			if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
-				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), 1).show();
+				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), Toast.LENGTH_LONG).show();
 				final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
 				this.screen.activity.startActivity(localIntent);
 				this.screen.activity.finish();
@@ -33,12 +33,12 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 				if (Integer.parseInt(((SpannableStringBuilder) this.screen.activity.amountInput.getText()).toString()) > 0) {
 					int amount = Integer.parseInt(this.screen.activity.amountInput.getText().toString());
 					if (amount > 999) {
-						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_cantbuy), 1).show();
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_cantbuy), Toast.LENGTH_LONG).show();
 						this.screen.activity.amountInput.setText("999");
 						amount = 999;
 					}
 					if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
-						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), 1).show();
+						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), Toast.LENGTH_LONG).show();
 						final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
 						this.screen.activity.startActivity(localIntent);
 						this.screen.activity.finish();
@@ -56,9 +56,9 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 
 					if (DatabaseHelper.addItemToInventory(db, itemId, amount, max)) {
 						DatabaseHelper.addStatusValue(db, "money", -this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()));
-						Toast.makeText(screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_store_buy), 1).show();
+						Toast.makeText(screen.activity, this.itemInfo[1] + this.screen.activity.getString(R.string.toast_store_buy), Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", 1).show();
+						Toast.makeText(screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", Toast.LENGTH_LONG).show();
 					}
 				}
 				Log.d("AlertDialog", "Positive which :" + paramInt);

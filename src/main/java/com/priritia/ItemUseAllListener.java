@@ -27,7 +27,7 @@ final class ItemUseAllListener implements DialogInterface.OnClickListener {
 		if (((String)this.label.getText()).indexOf(this.screen.screen.getString(R.string.dialog_ItemScreen_using)) >= 0) {
 			DatabaseHelper.addStatusValue(localDatabaseHelper, itemInfo[2], -value);
 		}
-		Toast.makeText(this.screen.screen, this.itemInfo[1] + "をすてた。", 1).show();
+		Toast.makeText(this.screen.screen, this.itemInfo[1] + "をすてた。", Toast.LENGTH_LONG).show();
 		
 		Log.d("AlertDialog", "setNeutral which :" + paramInt);
 		Intent localIntent = new Intent(this.screen.screen, ItemScreen.class);

@@ -16,10 +16,10 @@ final class MenuLoadHandler extends Handler {
 		try {
 			screen.progressDialog.dismiss();
 			if (screen.dataLoaded) {
-				Toast.makeText(MenuScreen.activity, "ロード完了！！", 1).show();
+				Toast.makeText(MenuScreen.activity, "ロード完了！！", Toast.LENGTH_LONG).show();
 			}
 			if (!screen.dataLoaded) {
-				Toast.makeText(MenuScreen.activity, "サーバーにデータがありません", 1).show();
+				Toast.makeText(MenuScreen.activity, "サーバーにデータがありません", Toast.LENGTH_LONG).show();
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

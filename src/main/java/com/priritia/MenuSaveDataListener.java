@@ -13,7 +13,7 @@ final class MenuSaveDataListener implements DialogInterface.OnClickListener {
 		this.screen.activity.progressDialog = new ProgressDialog(MenuScreen.activity);
 		this.screen.activity.progressDialog.setTitle("");
 		this.screen.activity.progressDialog.setMessage("ゲームデータをサーバーに保存しています...");
-		this.screen.activity.progressDialog.setProgressStyle(0);
+		this.screen.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.screen.activity.progressDialog.setCancelable(false);
 		this.screen.activity.progressDialog.show();
 

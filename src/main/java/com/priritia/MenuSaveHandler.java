@@ -15,7 +15,7 @@ final class MenuSaveHandler extends Handler {
 	public final void handleMessage(final Message paramMessage) {
 		try {
 			screen.progressDialog.dismiss();
-			Toast.makeText(MenuScreen.activity, "セーブ完了！！", 1).show();
+			Toast.makeText(MenuScreen.activity, "セーブ完了！！", Toast.LENGTH_LONG).show();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			Log.d("title", "焦るなよBaby");

@@ -62,7 +62,7 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 	{
 		if ((this.screen.activity.readyRig == false) && (this.screen.activity.leaving == false) && (this.screen.activity.message == false))
 		{
-			this.screen.activity.toast = Toast.makeText(this.screen.activity.context, this.screen.activity.getString(R.string.toast_UkiScreen_choicebait), 0);
+			this.screen.activity.toast = Toast.makeText(this.screen.activity.context, this.screen.activity.getString(R.string.toast_UkiScreen_choicebait), Toast.LENGTH_SHORT);
 			this.screen.activity.toast.show();
 		}
 		else if (this.screen.activity.message)
@@ -97,9 +97,9 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 				this.screen.startBattle();
 			} else if (this.screen.activity.deadstock)
 			{
-				this.screen.activity.toast = Toast.makeText(this.screen.activity.context, this.screen.activity.getString(R.string.toast_UkiScreen_feelnobite1), 0);
+				this.screen.activity.toast = Toast.makeText(this.screen.activity.context, this.screen.activity.getString(R.string.toast_UkiScreen_feelnobite1), Toast.LENGTH_SHORT);
 				this.screen.activity.toast.show();
-				this.screen.activity.toast = Toast.makeText(this.screen.activity.context, this.screen.activity.getString(R.string.toast_UkiScreen_feelnobite2), 0);
+				this.screen.activity.toast = Toast.makeText(this.screen.activity.context, this.screen.activity.getString(R.string.toast_UkiScreen_feelnobite2), Toast.LENGTH_SHORT);
 				this.screen.activity.toast.show();
 			}
 			this.screen.activity.state = 1;
