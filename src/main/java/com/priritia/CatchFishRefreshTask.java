@@ -3,8 +3,8 @@ package com.priritia;
 final class CatchFishRefreshTask implements Runnable {
 	final CatchFish fish;
 
-	CatchFishRefreshTask(final CatchFish paramCatchFish) {
-		fish = paramCatchFish;
+	CatchFishRefreshTask(final CatchFish fish) {
+		this.fish = fish;
 	}
   public final void run() {
     fish.recordCatch();

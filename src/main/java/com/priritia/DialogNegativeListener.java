@@ -5,10 +5,10 @@ import android.util.Log;
 
 final class DialogNegativeListener implements DialogInterface.OnClickListener {
 	final ItemScreen.ItemClickListener screen;
-	DialogNegativeListener(final ItemScreen.ItemClickListener paramItemClickListener) {
-		screen = paramItemClickListener;
+	DialogNegativeListener(final ItemScreen.ItemClickListener screen) {
+		this.screen = screen;
 	}
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		Log.d("AlertDialog", "setNegative which :" + paramInt);
+	public final void onClick(final DialogInterface dialog, final int which) {
+		Log.d("AlertDialog", "setNegative which :" + which);
 	}
 }

@@ -8,9 +8,9 @@ final class GestureListener implements GestureDetector.OnGestureListener {
 	final Battle.GameView screen;
 	final Battle battle;
 
-	GestureListener(final Battle.GameView paramGameView) {
-		screen = paramGameView;
-		battle = (Battle) paramGameView.getContext();
+	GestureListener(final Battle.GameView screen) {
+		this.screen = screen;
+		battle = (Battle) screen.getContext();
 	}
 
 	public final boolean onDown(MotionEvent e) {

@@ -32,7 +32,7 @@ final class ItemPutAwayListener
     DatabaseHelper.addInventoryValue(db, this.slot, "equip", -1);
     int newspec = DatabaseHelper.getItemIntValue(db, this.parts[1], "spec");
     DatabaseHelper.addStatusValue(db, this.parts[2], -newspec);
-    Toast.makeText(this.owner.screen, String.valueOf(this.parts[1]) + this.owner.screen.getString(R.string.toast_ItemScreen_putaway), Toast.LENGTH_LONG).show();
+    Toast.makeText(this.owner.screen, this.parts[1] + this.owner.screen.getString(R.string.toast_ItemScreen_putaway), Toast.LENGTH_LONG).show();
     // Strips " " plus the "using" label from the row text. originalText must be a String for the
     // cast, and replaceAll treats the pattern as a regular expression.
     this.label.setText(((String)this.originalText).replaceAll(" " + this.owner.screen.getString(R.string.dialog_ItemScreen_using), ""));

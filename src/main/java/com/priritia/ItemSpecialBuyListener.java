@@ -3,7 +3,6 @@ package com.priritia;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,22 +14,21 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 	private final int itemId;
 	private final String[] itemInfo;
 
-	ItemSpecialBuyListener(final ItemSpecial.SpecialItemClickListener paramSpecialItemClickListener, final int paramInt, final String[] paramArrayOfString) {
-		screen = paramSpecialItemClickListener;
-		itemId = paramInt;
-		itemInfo = paramArrayOfString;
+	ItemSpecialBuyListener(final ItemSpecial.SpecialItemClickListener screen, final int itemId, final String[] itemInfo) {
+		this.screen = screen;
+		this.itemId = itemId;
+		this.itemInfo = itemInfo;
 	}
 
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		final DatabaseHelper db = new DatabaseHelper(this.screen.activity.getApplicationContext());
 		if (this.screen.activity.amountInput.getText().length() != 0) {
 			if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
 				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), Toast.LENGTH_LONG).show();
-				Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
-				this.screen.activity.startActivity(localIntent);
+				this.screen.activity.startActivity(new Intent(this.screen.activity, ItemSpecial.class));
 				this.screen.activity.finish();
 			} else {
-				if (Integer.parseInt(((SpannableStringBuilder) this.screen.activity.amountInput.getText()).toString()) > 0) {
+				if (Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > 0) {
 					int amount = Integer.parseInt(this.screen.activity.amountInput.getText().toString());
 					if (amount > 99) {
 						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_hey), Toast.LENGTH_LONG).show();
@@ -39,15 +37,13 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 					}
 					if (this.screen.activity.itemPrice * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.points) {
 						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_nonp), Toast.LENGTH_LONG).show();
-						final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
-						this.screen.activity.startActivity(localIntent);
+						this.screen.activity.startActivity(new Intent(this.screen.activity, ItemSpecial.class));
 						this.screen.activity.finish();
 						return;
 					}
 					if (!ItemSpecial.isNetworkConnected(this.screen.activity)) {
 						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_special_store_cantbuy), Toast.LENGTH_SHORT).show();
-						final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
-						this.screen.activity.startActivity(localIntent);
+						this.screen.activity.startActivity(new Intent(this.screen.activity, ItemSpecial.class));
 						this.screen.activity.finish();
 						return;
 					}
@@ -70,14 +66,12 @@ final class ItemSpecialBuyListener implements DialogInterface.OnClickListener {
 						Toast.makeText(this.screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", Toast.LENGTH_LONG).show();
 					}
 				}
-				Log.d("AlertDialog", "Positive which :" + paramInt);
-				final Intent localIntent = new Intent(this.screen.activity, MenuScreen.class);
-				this.screen.activity.startActivity(localIntent);
+				Log.d("AlertDialog", "Positive which :" + which);
+				this.screen.activity.startActivity(new Intent(this.screen.activity, MenuScreen.class));
 				this.screen.activity.finish();
 			}
 		} else {
-			final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
-			this.screen.activity.startActivity(localIntent);
+			this.screen.activity.startActivity(new Intent(this.screen.activity, ItemSpecial.class));
 			this.screen.activity.finish();
 		}
 	}

@@ -6,14 +6,13 @@ import android.util.Log;
 
 final class ItemSpecialNeutralListener implements DialogInterface.OnClickListener {
 	final ItemSpecial.SpecialItemClickListener screen;
-	ItemSpecialNeutralListener(final ItemSpecial.SpecialItemClickListener paramSpecialItemClickListener) {
-		screen = paramSpecialItemClickListener;
+	ItemSpecialNeutralListener(final ItemSpecial.SpecialItemClickListener screen) {
+		this.screen = screen;
 	}
 
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
-		Log.d("AlertDialog", "setNeutral which :" + paramInt);
-		final Intent localIntent = new Intent(this.screen.activity, ItemSpecial.class);
-		this.screen.activity.startActivity(localIntent);
+	public final void onClick(final DialogInterface dialog, final int which) {
+		Log.d("AlertDialog", "setNeutral which :" + which);
+		this.screen.activity.startActivity(new Intent(this.screen.activity, ItemSpecial.class));
 		this.screen.activity.finish();
 	}
 }

@@ -2,8 +2,8 @@ package com.priritia;
 
 final class ItemSpecialRefreshTask implements Runnable {
 	final ItemSpecial special;
-	ItemSpecialRefreshTask(final ItemSpecial paramItemSpecial) {
-		special = paramItemSpecial;
+	ItemSpecialRefreshTask(final ItemSpecial special) {
+		this.special = special;
 	}
 	public final void run() {
 		special.messageUpdater.run();

@@ -3,7 +3,6 @@ package com.priritia;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -14,23 +13,22 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 	private final int itemId;
 	private final String[] itemInfo;
 
-	ItemStoreBuyListener(final ItemStore.StoreItemClickListener paramItemClickListener, final int paramInt, final String[] paramArrayOfString) {
-		screen = paramItemClickListener;
-		itemId = paramInt;
-		itemInfo = paramArrayOfString;
+	ItemStoreBuyListener(final ItemStore.StoreItemClickListener screen, final int itemId, final String[] itemInfo) {
+		this.screen = screen;
+		this.itemId = itemId;
+		this.itemInfo = itemInfo;
 	}
 
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		final DatabaseHelper db = new DatabaseHelper(this.screen.activity.getApplicationContext());
 
 		if (this.screen.activity.amountInput.getText().length() != 0) {
 			if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
 				Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), Toast.LENGTH_LONG).show();
-				final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
-				this.screen.activity.startActivity(localIntent);
+				this.screen.activity.startActivity(new Intent(this.screen.activity, ItemStore.class));
 				this.screen.activity.finish();
 			} else {
-				if (Integer.parseInt(((SpannableStringBuilder) this.screen.activity.amountInput.getText()).toString()) > 0) {
+				if (Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > 0) {
 					int amount = Integer.parseInt(this.screen.activity.amountInput.getText().toString());
 					if (amount > 999) {
 						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_cantbuy), Toast.LENGTH_LONG).show();
@@ -39,8 +37,7 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 					}
 					if (this.screen.activity.price * Integer.parseInt(this.screen.activity.amountInput.getText().toString()) > this.screen.activity.money) {
 						Toast.makeText(this.screen.activity, this.screen.activity.getString(R.string.toast_store_nomoney), Toast.LENGTH_LONG).show();
-						final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
-						this.screen.activity.startActivity(localIntent);
+						this.screen.activity.startActivity(new Intent(this.screen.activity, ItemStore.class));
 						this.screen.activity.finish();
 						return;
 					}
@@ -61,14 +58,12 @@ final class ItemStoreBuyListener implements DialogInterface.OnClickListener {
 						Toast.makeText(screen.activity, "持ち物がパンパンだぜ。" + max + "個以上持てないぜ。", Toast.LENGTH_LONG).show();
 					}
 				}
-				Log.d("AlertDialog", "Positive which :" + paramInt);
-				final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
-				this.screen.activity.startActivity(localIntent);
+				Log.d("AlertDialog", "Positive which :" + which);
+				this.screen.activity.startActivity(new Intent(this.screen.activity, ItemStore.class));
 				this.screen.activity.finish();
 			}
 		} else {
-			final Intent localIntent = new Intent(this.screen.activity, ItemStore.class);
-			this.screen.activity.startActivity(localIntent);
+			this.screen.activity.startActivity(new Intent(this.screen.activity, ItemStore.class));
 			this.screen.activity.finish();
 		}
 	}

@@ -43,7 +43,7 @@ final class ItemUseListener
       int newspec = DatabaseHelper.getItemIntValue(db, this.parts[1], "spec");
       DatabaseHelper.addStatusValue(db, this.parts[2], newspec);
       Log.d("AlertDialog", "Positive which :" + which);
-      Toast.makeText(this.owner.screen, String.valueOf( this.parts[1]) + this.owner.screen.getString(R.string.toast_ItemScreen_usingmsg), Toast.LENGTH_LONG).show();
+      Toast.makeText(this.owner.screen, this.parts[1] + this.owner.screen.getString(R.string.toast_ItemScreen_usingmsg), Toast.LENGTH_LONG).show();
       Intent intent = new Intent(this.owner.screen, ItemScreen.class);
       this.owner.screen.startActivity(intent);
       this.owner.screen.finish();

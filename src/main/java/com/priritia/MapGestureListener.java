@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 final class MapGestureListener implements GestureDetector.OnGestureListener {
 	final turiba_map.FishingView view;
 
-	MapGestureListener(final turiba_map.FishingView paramFishingView) {
-		view = paramFishingView;
+	MapGestureListener(final turiba_map.FishingView view) {
+		this.view = view;
 	}
 
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class MenuConfirmListener implements DialogInterface.OnClickListener {
 	final MenuScreen.MenuItemClickListener screen;
 
-	MenuConfirmListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
-		screen = paramMenuItemClickListener;
+	MenuConfirmListener(final MenuScreen.MenuItemClickListener screen) {
+		this.screen = screen;
 	}
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		screen.activity.returnToTitle();
 	}
 }

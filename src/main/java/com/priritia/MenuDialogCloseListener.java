@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class MenuDialogCloseListener implements DialogInterface.OnClickListener {
 	final MenuScreen.MenuItemClickListener screen;
 
-	MenuDialogCloseListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
-		screen = paramMenuItemClickListener;
+	MenuDialogCloseListener(final MenuScreen.MenuItemClickListener screen) {
+		this.screen = screen;
 	}
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {}
+	public final void onClick(final DialogInterface dialog, final int which) {}
 }

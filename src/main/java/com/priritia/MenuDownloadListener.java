@@ -8,10 +8,10 @@ import android.widget.Toast;
 final class MenuDownloadListener implements DialogInterface.OnClickListener {
 	final MenuScreen.MenuItemClickListener screen;
 
-	MenuDownloadListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
-		screen = paramMenuItemClickListener;
+	MenuDownloadListener(final MenuScreen.MenuItemClickListener screen) {
+		this.screen = screen;
 	}
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		String PID = Settings.Secure.getString(screen.activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		String response = screen.activity.fetchText(MenuScreen.serverUrl + "load.php?PID=" + PID);
 		Log.d("MenuScreen","HTTP response:" + response);

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 final class MenuLoadDataListener implements DialogInterface.OnClickListener {
 	final MenuScreen.MenuItemClickListener screen;
 
-	MenuLoadDataListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
-		screen = paramMenuItemClickListener;
+	MenuLoadDataListener(final MenuScreen.MenuItemClickListener screen) {
+		this.screen = screen;
 	}
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		this.screen.activity.progressDialog = new ProgressDialog(MenuScreen.activity);
 		this.screen.activity.progressDialog.setTitle("");
 		this.screen.activity.progressDialog.setMessage("ゲームデータをサーバーからロードしています...");

@@ -8,11 +8,11 @@ import android.widget.Toast;
 final class MenuLoadHandler extends Handler {
 	final MenuScreen screen;
 
-	MenuLoadHandler(final MenuScreen paramMenuScreen) {
-		screen = paramMenuScreen;
+	MenuLoadHandler(final MenuScreen screen) {
+		this.screen = screen;
 	}
 
-	public final void handleMessage(final Message paramMessage) {
+	public final void handleMessage(final Message msg) {
 		try {
 			screen.progressDialog.dismiss();
 			if (screen.dataLoaded) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 final class MenuSaveDataListener implements DialogInterface.OnClickListener {
 	final MenuScreen.MenuItemClickListener screen;
 
-	MenuSaveDataListener(final MenuScreen.MenuItemClickListener paramMenuItemClickListener) {
-		screen = paramMenuItemClickListener;
+	MenuSaveDataListener(final MenuScreen.MenuItemClickListener screen) {
+		this.screen = screen;
 	}
-	public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+	public final void onClick(final DialogInterface dialog, final int which) {
 		this.screen.activity.progressDialog = new ProgressDialog(MenuScreen.activity);
 		this.screen.activity.progressDialog.setTitle("");
 		this.screen.activity.progressDialog.setMessage("ゲームデータをサーバーに保存しています...");

@@ -8,11 +8,11 @@ import android.widget.Toast;
 final class MenuSaveHandler extends Handler {
 	final MenuScreen screen;
 
-	MenuSaveHandler(final MenuScreen paramMenuScreen) {
-		screen = paramMenuScreen;
+	MenuSaveHandler(final MenuScreen screen) {
+		this.screen = screen;
 	}
 
-	public final void handleMessage(final Message paramMessage) {
+	public final void handleMessage(final Message msg) {
 		try {
 			screen.progressDialog.dismiss();
 			Toast.makeText(MenuScreen.activity, "セーブ完了！！", Toast.LENGTH_LONG).show();

@@ -3,8 +3,8 @@ package com.priritia;
 final class MenuScreenLoadTask implements Runnable {
 	final MenuScreen screen;
 
-	MenuScreenLoadTask(final MenuScreen paramMenuScreen) {
-		screen = paramMenuScreen;
+	MenuScreenLoadTask(final MenuScreen screen) {
+		this.screen = screen;
 	}
 	public final void run() {
 		screen.updateTitle();

@@ -3,8 +3,8 @@ package com.priritia;
 final class NPRefreshTask implements Runnable {
 	final NP target;
 
-	NPRefreshTask(final NP paramNP) {
-		this.target = paramNP;
+	NPRefreshTask(final NP target) {
+		this.target = target;
 	}
 
 	public final void run() {

@@ -9,28 +9,27 @@ import android.widget.Toast;
 final class UkiScreenGestureListener implements GestureDetector.OnGestureListener {
 	final UkiScreen.FishingView screen;
 
-	UkiScreenGestureListener(final UkiScreen.FishingView paramFishingView) {
-		screen = paramFishingView;
+	UkiScreenGestureListener(final UkiScreen.FishingView screen) {
+		this.screen = screen;
 	}
-	public final boolean onDown(MotionEvent paramMotionEvent) {
-		boolean bool = false;
-		if ((paramMotionEvent.getX() > 0.0F) && (paramMotionEvent.getX() < this.screen.activity.menuButton.getWidth()) && (paramMotionEvent.getY() > this.screen.height - this.screen.activity.menuButton.getHeight()) && (paramMotionEvent.getY() < this.screen.height))
+	public final boolean onDown(MotionEvent e) {
+		boolean handled = false;
+		if ((e.getX() > 0.0F) && (e.getX() < this.screen.activity.menuButton.getWidth()) && (e.getY() > this.screen.height - this.screen.activity.menuButton.getHeight()) && (e.getY() < this.screen.height))
 		{
 			goWorldMap();
-			bool = true;
+			handled = true;
 		}
-		else if ((paramMotionEvent.getX() > this.screen.width - this.screen.activity.menuButton.getWidth()) && (paramMotionEvent.getX() < this.screen.width) && (paramMotionEvent.getY() > this.screen.height - this.screen.activity.menuButton.getHeight()) && (paramMotionEvent.getY() < this.screen.height))
+		else if ((e.getX() > this.screen.width - this.screen.activity.menuButton.getWidth()) && (e.getX() < this.screen.width) && (e.getY() > this.screen.height - this.screen.activity.menuButton.getHeight()) && (e.getY() < this.screen.height))
 		{
 			this.screen.activity.saveBaitState();
 			System.gc();
-			Intent localIntent = new Intent(this.screen.activity, MenuScreen.class);
-			this.screen.activity.startActivity(localIntent);
+			this.screen.activity.startActivity(new Intent(this.screen.activity, MenuScreen.class));
 			Thread.interrupted();
 			Log.d("UkiuScreen", "Menu");
 			this.screen.activity.finish();
-			bool = true;
+			handled = true;
 		}
-		else if ((paramMotionEvent.getX() > this.screen.width - this.screen.activity.helpButton.getWidth() * 2) && (paramMotionEvent.getX() < this.screen.width - this.screen.activity.helpButton.getWidth()) && (paramMotionEvent.getY() > this.screen.activity.helpOffButton.getHeight() / 2) && (paramMotionEvent.getY() < this.screen.activity.helpOffButton.getHeight() / 2 + this.screen.activity.helpOffButton.getHeight()))
+		else if ((e.getX() > this.screen.width - this.screen.activity.helpButton.getWidth() * 2) && (e.getX() < this.screen.width - this.screen.activity.helpButton.getWidth()) && (e.getY() > this.screen.activity.helpOffButton.getHeight() / 2) && (e.getY() < this.screen.activity.helpOffButton.getHeight() / 2 + this.screen.activity.helpOffButton.getHeight()))
 		{
 			Log.d("UkiuScreen", "help:" + this.screen.activity.frameCounter);
 			if (this.screen.activity.frameCounter == 1)
@@ -43,22 +42,21 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 				DatabaseHelper.setIniValue(UkiScreen.db, "help", 1);
 				this.screen.activity.frameCounter = 1;
 			}
-			bool = true;
+			handled = true;
 		}
-		return bool;
+		return handled;
 	}
 
 	private void goWorldMap() {
 		this.screen.activity.saveBaitState();
 		System.gc();
-		Intent localIntent = new Intent(this.screen.activity, WorldMap.class);
-		this.screen.activity.startActivity(localIntent);
+		this.screen.activity.startActivity(new Intent(this.screen.activity, WorldMap.class));
 		Thread.interrupted();
 		Log.d("UkiuScreen", "WorldMap");
 		this.screen.activity.finish();
 	}
 
-	public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
 		if ((this.screen.activity.readyRig == false) && (this.screen.activity.leaving == false) && (this.screen.activity.message == false))
 		{
@@ -69,7 +67,7 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 		{
 			goWorldMap();
 		}
-		if ((paramFloat2 > 20.0F) && (this.screen.activity.notbite) && (this.screen.activity.readyRig) && (this.screen.activity.message == false))
+		if ((velocityY > 20.0F) && (this.screen.activity.notbite) && (this.screen.activity.readyRig) && (this.screen.activity.message == false))
 		{
 			if ((this.screen.activity.hungry > 0) && (!this.screen.activity.energySaving)) {
 				this.screen.activity.hungry = ((int)(this.screen.activity.hungry - Math.random() * 5.0D * this.screen.activity.bonusPoints));
@@ -90,7 +88,7 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 			this.screen.activity.hit = 0;
 			this.screen.activity.consumeBait();
 		}
-		if ((paramFloat2 < -60.0F) && (!this.screen.activity.notbite))
+		if ((velocityY < -60.0F) && (!this.screen.activity.notbite))
 		{
 			this.screen.activity.notbite = true;
 			if (this.screen.activity.hit > 2.0D + Math.random() * 3.0D) {
@@ -109,16 +107,16 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 		return true;
 	}
 
-	public final void onLongPress(MotionEvent paramMotionEvent) {}
+	public final void onLongPress(MotionEvent e) {}
 
-	public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
 		return false;
 	}
 
-	public final void onShowPress(MotionEvent paramMotionEvent) {}
+	public final void onShowPress(MotionEvent e) {}
 
-	public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+	public final boolean onSingleTapUp(MotionEvent e)
 	{
 		return false;
 	}

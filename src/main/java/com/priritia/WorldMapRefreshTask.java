@@ -3,8 +3,8 @@ package com.priritia;
 final class WorldMapRefreshTask implements Runnable {
 	final WorldMap map;
 
-	WorldMapRefreshTask(final WorldMap paramWorldMap) {
-		this.map = paramWorldMap;
+	WorldMapRefreshTask(final WorldMap map) {
+		this.map = map;
 	}
 
 	public final void run() {
