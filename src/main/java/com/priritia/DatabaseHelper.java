@@ -2097,7 +2097,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-	public static boolean addItemToInventory(DatabaseHelper dbHelper,int i,int quantity,int maxquantity){
+	public static boolean addItemToInventory(DatabaseHelper dbHelper,int itemId,int quantity,int maxquantity){
 		Cursor cursor,cursor2;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try{
@@ -2109,14 +2109,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// database, so nothing is written.
 			if(cursor2.getCount()>=maxquantity){cursor2.close();return false;}
 			cursor2.close();
-			String a= "select * from ITEM where id =" + i+";";
+			String a= "select * from ITEM where id =" + itemId+";";
 			cursor = db.rawQuery(a,null);//どうぐ情報を取得
 			cursor.moveToFirst();
 			String Name = cursor.getString(1);
 			String Kind = cursor.getString(2);
 			// Column 7 of ITEM is durability, which is copied into the new inventory row. Equip
 			// always starts at 0.
-			int equip=cursor.getInt(7);
+			int durability=cursor.getInt(7);
 			ContentValues values = new ContentValues();
 			// Lowercase keys still match the mixed-case columns because SQLite column names are
 			// case-insensitive.
@@ -2124,7 +2124,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			values.put("kind",Kind);
 			values.put("quantity",quantity);
 			values.put("equip",0);
-			values.put("durability",equip);
+			values.put("durability",durability);
 			db.insert("IVENTORY", null, values);
 			cursor.close();
 
@@ -2139,7 +2139,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Same steps and same capacity rule as addItemToInventory.
 	 */
-	public static boolean addInventoryItem(DatabaseHelper dbHelper,int i,int quantity,int maxquantity){
+	public static boolean addInventoryItem(DatabaseHelper dbHelper,int itemId,int quantity,int maxquantity){
 		Cursor cursor,cursor2;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try{
@@ -2149,18 +2149,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(cursor2.getCount()>=maxquantity){cursor2.close();return false;}
 			cursor2.close();
 
-			String a= "select * from ITEM where id =" + i+";";
+			String a= "select * from ITEM where id =" + itemId+";";
 			cursor = db.rawQuery(a,null);//どうぐ情報を取得
 			cursor.moveToFirst();
 			String Name = cursor.getString(1);
 			String Kind = cursor.getString(2);
-			int equip=cursor.getInt(7);
+			int durability=cursor.getInt(7);
 			ContentValues values = new ContentValues();
 			values.put("name",Name);
 			values.put("kind",Kind);
 			values.put("quantity",quantity);
 			values.put("equip",0);
-			values.put("durability",equip);
+			values.put("durability",durability);
 			db.insert("IVENTORY", null, values);
 			cursor.close();
 
@@ -2202,44 +2202,34 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * fish, place and point are stored in the field, area and kind columns, in that order.
-	 * clearHistoryForField deletes rows by that field value.
+	 * clearHistoryForField deletes rows by the field value.
 	 */
-	public static void addHistoryEntry(DatabaseHelper dbHelper,String fish,String place,String point){
+	public static void addHistoryEntry(DatabaseHelper dbHelper,String field,String area,String kind){
 		Calendar myCalendar = Calendar.getInstance();
 		ContentValues values = new ContentValues();
-		values.put("field",fish);
-		values.put("area",place);
-		values.put("kind",point);
+		values.put("field",field);
+		values.put("area",area);
+		values.put("kind",kind);
 		String month=String.valueOf(myCalendar.get(Calendar.MONTH)+1);
 		// Month, day, hour, minute and second are zero-padded to two digits, so the stored text
 		// sorts in time order. For example, 9:5:2 becomes 09:05:02. Calendar.MONTH counts from 0,
 		// hence the +1.
-		if(myCalendar.get(Calendar.MONTH)+1<10){month = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.MONTH)+1)).toString();}
+		if(myCalendar.get(Calendar.MONTH)+1<10){month = "0" + (myCalendar.get(Calendar.MONTH)+1);}
 		String day=String.valueOf(myCalendar.get(Calendar.DAY_OF_MONTH));
-		if(myCalendar.get(Calendar.DAY_OF_MONTH)<10){day = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.DAY_OF_MONTH))).toString();}
+		if(myCalendar.get(Calendar.DAY_OF_MONTH)<10){day = "0" + myCalendar.get(Calendar.DAY_OF_MONTH);}
 		String hour=String.valueOf(myCalendar.get(Calendar.HOUR_OF_DAY));
-		if(myCalendar.get(Calendar.HOUR_OF_DAY)<10){hour = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.HOUR_OF_DAY))).toString();}
+		if(myCalendar.get(Calendar.HOUR_OF_DAY)<10){hour = "0" + myCalendar.get(Calendar.HOUR_OF_DAY);}
 		String minute=String.valueOf(myCalendar.get(Calendar.MINUTE));
-		if(myCalendar.get(Calendar.MINUTE)<10){minute = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.MINUTE))).toString();}
+		if(myCalendar.get(Calendar.MINUTE)<10){minute = "0" + myCalendar.get(Calendar.MINUTE);}
 		String second=String.valueOf(myCalendar.get(Calendar.SECOND));
-		if(myCalendar.get(Calendar.SECOND)<10){second = new StringBuilder("0").append(String.valueOf(myCalendar.get(Calendar.SECOND))).toString();}
+		if(myCalendar.get(Calendar.SECOND)<10){second = "0" + myCalendar.get(Calendar.SECOND);}
 
 
 
 		values.put("date",
-				new StringBuilder(String.valueOf(myCalendar.get(Calendar.YEAR))).append("-")
-				.append(month)
-				.append("-")
-				.append(day)
-				.append(" ")
-				.append(hour)
-				.append(":")
-				.append(minute)
-				.append(":")
-				.append(second).toString()
+				myCalendar.get(Calendar.YEAR) + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second
 		);
-		values.put("time",new StringBuilder(String.valueOf(hour)).append(":").append(minute).append(":").append(second).toString());
+		values.put("time",hour + ":" + minute + ":" + second);
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -2259,10 +2249,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				db.delete("HISTORY", "id = ?", new String[] { String.valueOf(cursor.getInt(0)) });
 				// Logs every existing row under the HISTORY tag before the insert.
 				for( int i =0;i<cursor.getCount();i++){
-					Log.d("HISTORY",new StringBuilder(String.valueOf(cursor.getString(1))).append(cursor.getString(2))
-							.append(" 日付:").append(cursor.getString(3)).append(" ").append(cursor.getString(4))
-							.append("魚種:").append(cursor.getString(5))
-							.toString());
+					Log.d("HISTORY",cursor.getString(1) + cursor.getString(2)
+							+ " 日付:" + cursor.getString(3) + " " + cursor.getString(4)
+							+ "魚種:" + cursor.getString(5));
 					cursor.moveToNext();
 				}
 			}
@@ -2762,7 +2751,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 			ContentValues values = new ContentValues();
 			values.put(ward,value);
-			db.update("MYSTATUS", values, "id=?", new String[] { String.valueOf(1) });
+			db.update("MYSTATUS", values, "id=?", new String[] { "1" });
 
 
 			db.setTransactionSuccessful();
@@ -2809,7 +2798,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			db.beginTransaction();
 			ContentValues values = new ContentValues();
 			values.put(name,value);
-			db.update("MYSTATUS", values, "id=?", new String[] { String.valueOf(1) });
+			db.update("MYSTATUS", values, "id=?", new String[] { "1" });
 
 			db.setTransactionSuccessful();
 		} finally {
@@ -3212,9 +3201,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 
 		// GeoPoint takes microdegrees, so 35.5 becomes 35500000.
-		GeoPoint geo = new GeoPoint((int) (Float.valueOf(
-				cursor.getFloat(3)).floatValue() * 1E6), (int) (Float.valueOf(
-				cursor.getFloat(4)).floatValue() * 1E6));
+		GeoPoint geo = new GeoPoint((int) (cursor.getFloat(3) * 1E6),
+				(int) (cursor.getFloat(4) * 1E6));
 		cursor.close();
 		db.close();
 		return geo;
@@ -3231,9 +3219,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		// Status entries 8 and 11 are used as area and name. The pair must match a POINT row.
 		cursor = db.rawQuery(sql, new String[] { status[8], status[11] });
 		cursor.moveToFirst();
-		GeoPoint geo = new GeoPoint((int) (Float.valueOf(
-				cursor.getFloat(3)).floatValue() * 1E6), (int) (Float.valueOf(
-				cursor.getFloat(4)).floatValue() * 1E6));
+		GeoPoint geo = new GeoPoint((int) (cursor.getFloat(3) * 1E6),
+				(int) (cursor.getFloat(4) * 1E6));
 		cursor.close();
 		db.close();
 		return geo;
@@ -3265,8 +3252,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		cursor = db.rawQuery(sql, new String[] { field, area, date, time });
 		// With no rows, moveToFirst fails and the loop runs zero times. The method then returns 0.
 		cursor.moveToFirst();
-		int i = cursor.getCount();
-		for (int s = 0; s < i; s++) {
+		int count = cursor.getCount();
+		for (int i = 0; i < count; i++) {
 			Log.d("HISTORY",
 					cursor.getString(1) + cursor.getString(2) + " 日付:"
 							+ cursor.getString(3) + " " + cursor.getString(4)
@@ -3275,7 +3262,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		db.close();
-		return i;
+		return count;
 	}
 
 	// 図鑑の特定のエントリーを取得 0id 1kind 2maxsize 3weight 4field 5point
