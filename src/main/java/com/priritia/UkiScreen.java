@@ -43,10 +43,10 @@ public class UkiScreen extends Activity {
 
     private int ukiY,lineY,vibe;
 
-    private String fishImageName;
+    private String backgroundName;
     private static ProgressDialog progressDialog ;
     private static FishingView fishingView;
-    private Bitmap ukiBitmap,fishBitmap,prevButton,helpPopup,hungryBitmap;
+    private Bitmap ukiBitmap,backgroundBitmap,prevButton,helpPopup,hungryBitmap;
     Bitmap menuButton,helpButton,helpOffButton;
     private Thread thread;
 
@@ -64,8 +64,8 @@ public class UkiScreen extends Activity {
     private int temp;
     private int baitRosu;
     int hit;
-    private int baitId,sizeOfStock,timesBite,helpTimer=0;
-    int frameCounter=0;
+    private int baitId,stockInterval,pointId,helpTimer=0;
+    int helpFlag=0;
     boolean deadstock =false;//store bait check
     private boolean kuriBroken;
     int hungry =0;
@@ -83,7 +83,7 @@ public class UkiScreen extends Activity {
         getIntent();
 
         db = new DatabaseHelper(getApplicationContext());
-        frameCounter = DatabaseHelper.getIniValue(db, "help");
+        helpFlag = DatabaseHelper.getIniValue(db, "help");
         stats = DatabaseHelper.getStatusArray(db);
         // Status array positions used here: 7 is bait power, 8 is area, 11 is point name, 13 is
         // hunger, 14 is nushicount, and 16 is the ticket flag.
@@ -106,9 +106,8 @@ public class UkiScreen extends Activity {
         thread = new Thread();
         thread.start();
 
-        // timesBite holds the current point id and is passed to the point and time band lookups.
-        timesBite = DatabaseHelper.getCurrentPointId(db);
-        sizeOfStock = DatabaseHelper.getPointInterval(db, timesBite);
+        pointId = DatabaseHelper.getCurrentPointId(db);
+        stockInterval = DatabaseHelper.getPointInterval(db, pointId);
         stats = DatabaseHelper.getStatusArray(db);
 
         //食いつき確率上昇他
@@ -120,12 +119,12 @@ public class UkiScreen extends Activity {
         // The POINT row for this area and point name must exist. Column 6 holds the bite bonus and
         // column 12 holds the drawable name used as the background.
         kuiChance+=mCur.getInt(6);//ポイントの爆釣補正
-        fishImageName = mCur.getString(12);
+        backgroundName = mCur.getString(12);
         // kuiChance is the starting 10 plus the point bonus, the bait and area power in aipChance,
         // and the time band bonus. For example 10 + 5 + 20 + 3 = 38. aipChance is also used on its
         // own in the state machine.
         kuiChance += aipChance;
-        kuiChance += DatabaseHelper.getTimeBandBonus(db, timesBite);//時間による食い付き補正
+        kuiChance += DatabaseHelper.getTimeBandBonus(db, pointId);//時間による食い付き補正
         Log.d("UkiScreen", "食い:" + kuiChance + " ポイント補正:" + DatabaseHelper.getFieldIntValue(db, stats[8], "kui") +
                 " ポイント時間帯補正:" + mCur.getInt(6)+
                 " えさパワー:"+Integer.parseInt(stats[7]));
@@ -443,7 +442,7 @@ public class UkiScreen extends Activity {
         Calendar.getInstance();
         Calendar recent = Calendar.getInstance();
         // The window length comes from getPointInterval and is used here as minutes.
-        recent.add(Calendar.MINUTE, - sizeOfStock);//sizeOfStock分前の時刻をセット
+        recent.add(Calendar.MINUTE, - stockInterval);//stockInterval分前の時刻をセット
 
         String strtmpHour=null;
         String strtmpMin=null;
@@ -488,15 +487,15 @@ public class UkiScreen extends Activity {
         int recentHauled = DatabaseHelper.countHistoryEntries(db, stats[8], stats[11], strSystemTime, strNTime);
         Log.d("UkiScreen","最近ここで釣った魚:" + recentHauled + "　" + strSystemTime  + " " + strNTime);
 
-        // Once catches in the last sizeOfStock minutes reach the point's stock, the spot counts as
+        // Once catches in the last stockInterval minutes reach the point's stock, the spot counts as
         // fished out. The render loop then cuts bite to a quarter and multiplies the bite roll by
         // 5.
-        if(recentHauled >= DatabaseHelper.getPointStock(db, timesBite)){
+        if(recentHauled >= DatabaseHelper.getPointStock(db, pointId)){
             deadstock =true;
-            Log.d("UkiScreen",recentHauled+"■■■deadstock■■■"+DatabaseHelper.getPointStock(db, timesBite));
+            Log.d("UkiScreen",recentHauled+"■■■deadstock■■■"+DatabaseHelper.getPointStock(db, pointId));
         }else{
             deadstock =false;
-            Log.d("UkiScreen",recentHauled+"○○○stock○○○"+DatabaseHelper.getPointStock(db, timesBite));
+            Log.d("UkiScreen",recentHauled+"○○○stock○○○"+DatabaseHelper.getPointStock(db, pointId));
         }
         mDb.close();
     }
@@ -560,9 +559,9 @@ public class UkiScreen extends Activity {
 
             UkiScreen.this.context = context;
             ukiBitmap =  BitmapFactory.decodeResource(UkiScreen.this.context.getResources(), R.drawable.uki,opts);
-            // fishImageName must already be read from the POINT row and must name a drawable in
+            // backgroundName must already be read from the POINT row and must name a drawable in
             // this package.
-            fishBitmap =  BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(fishImageName, "drawable", "com.priritia"),opts);
+            backgroundBitmap =  BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(backgroundName, "drawable", "com.priritia"),opts);
 
             menuButton = BitmapFactory.decodeResource(UkiScreen.this.context.getResources(), R.drawable.button_menu,opts);
             prevButton = BitmapFactory.decodeResource(UkiScreen.this.context.getResources(), R.drawable.button_prev,opts);
@@ -655,7 +654,7 @@ public class UkiScreen extends Activity {
 
                         break;
                     case 2:
-                        int biteCounter = aipChance / 10 + 50;
+                        int holdChance = aipChance / 10 + 50;
 
                         if (!notbite) {
                             ukiY += 2;
@@ -671,12 +670,12 @@ public class UkiScreen extends Activity {
                             }
                         }
                         double n = Math.random() * 100;
-                        if (temp < 30) biteCounter = aipChance / 10 + 80;
-                        // The fish lets go with chance 100 - biteCounter percent. With aipChance
-                        // 20, biteCounter is 52, so it lets go 48% of the time. Once temp is below
-                        // 30, biteCounter becomes 82 and it lets go only 18% of the time. The sink
+                        if (temp < 30) holdChance = aipChance / 10 + 80;
+                        // The fish lets go with chance 100 - holdChance percent. With aipChance
+                        // 20, holdChance is 52, so it lets go 48% of the time. Once temp is below
+                        // 30, holdChance becomes 82 and it lets go only 18% of the time. The sink
                         // depth gathered in hit is taken off temp.
-                        if (n < 100 - biteCounter) {
+                        if (n < 100 - holdChance) {
                             temp -= hit;
                             state = 3;
                         }
@@ -740,8 +739,8 @@ public class UkiScreen extends Activity {
 
                         //背景描画
 
-                        ukibg1SrcRect = new Rect(0, 0, fishBitmap.getWidth(), fishBitmap.getHeight());
-                        ukibg2SrcRect = new Rect(0, 0, fishBitmap.getWidth(), fishBitmap.getHeight());
+                        ukibg1SrcRect = new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
+                        ukibg2SrcRect = new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
                         ukibg1DstRect = new Rect(0, 0, width, height);
                         dst2 = new Rect(0, height / 2, width, height);
                         // k and hit shorten the bobber's visible height, so it looks sunk or
@@ -754,7 +753,7 @@ public class UkiScreen extends Activity {
                             ukiY * huritenbunki,
                             width / 2 + ukiBitmap.getWidth(),
                             ukiY * huritenbunki + ukiBitmap.getHeight() - k - hit );
-                        c.drawBitmap(fishBitmap,ukibg1SrcRect, ukibg1DstRect ,null);
+                        c.drawBitmap(backgroundBitmap,ukibg1SrcRect, ukibg1DstRect ,null);
                         c.drawBitmap(ukiBitmap,ukiSrcRect,ukiDstRect,null);
 
                         //漁場の雰囲気演出
@@ -808,7 +807,7 @@ public class UkiScreen extends Activity {
                         }
 
                         //ヘルプボタン
-                        if(frameCounter == 1){
+                        if(helpFlag == 1){
                             c.drawBitmap(helpButton, width-helpButton.getWidth()*2, helpButton.getHeight()/2, null);
                             c.drawBitmap(helpPopup, helpPopup.getWidth()/5, helpPopup.getHeight()/4, null);
 

@@ -31,16 +31,16 @@ final class UkiScreenGestureListener implements GestureDetector.OnGestureListene
 		}
 		else if ((e.getX() > this.screen.width - this.screen.activity.helpButton.getWidth() * 2) && (e.getX() < this.screen.width - this.screen.activity.helpButton.getWidth()) && (e.getY() > this.screen.activity.helpOffButton.getHeight() / 2) && (e.getY() < this.screen.activity.helpOffButton.getHeight() / 2 + this.screen.activity.helpOffButton.getHeight()))
 		{
-			Log.d("UkiuScreen", "help:" + this.screen.activity.frameCounter);
-			if (this.screen.activity.frameCounter == 1)
+			Log.d("UkiuScreen", "help:" + this.screen.activity.helpFlag);
+			if (this.screen.activity.helpFlag == 1)
 			{
 				DatabaseHelper.setIniValue(UkiScreen.db, "help", 0);
-				this.screen.activity.frameCounter = 0;
+				this.screen.activity.helpFlag = 0;
 			}
 			else
 			{
 				DatabaseHelper.setIniValue(UkiScreen.db, "help", 1);
-				this.screen.activity.frameCounter = 1;
+				this.screen.activity.helpFlag = 1;
 			}
 			handled = true;
 		}
