@@ -413,24 +413,24 @@ SensorEventListener{
 	}
 	
 	@Override
-	protected void onSaveInstanceState(Bundle intent) {
-		super.onSaveInstanceState(intent);
-		intent.putString("fishkind", fishKind);
-		intent.putInt("fishsize", fishSize);
-		intent.putInt("fishweight", fishWeight);
-		intent.putInt("top", topPos);
-		intent.putInt("left", leftPos);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fishkind", fishKind);
+		outState.putInt("fishsize", fishSize);
+		outState.putInt("fishweight", fishWeight);
+		outState.putInt("top", topPos);
+		outState.putInt("left", leftPos);
 		Log.d("Battle","saveInstanceState");
 	}
 	@Override
-	protected void onRestoreInstanceState(Bundle intent) {
-		super.onRestoreInstanceState(intent);
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// Missing keys fall back to -1.
-		fishKind = intent.getString("fishkind");
-		fishSize = intent.getInt("fishsize", -1);
-		fishWeight = intent.getInt("fishweight", -1);
-		topPos = intent.getInt("top", -1);
-		leftPos = intent.getInt("left", -1);
+		fishKind = savedInstanceState.getString("fishkind");
+		fishSize = savedInstanceState.getInt("fishsize", -1);
+		fishWeight = savedInstanceState.getInt("fishweight", -1);
+		topPos = savedInstanceState.getInt("top", -1);
+		leftPos = savedInstanceState.getInt("left", -1);
 
 	}
 
@@ -717,7 +717,7 @@ SensorEventListener{
 				// Rod power shrinks the pull, and the integer fightPower/speedDivisor is taken
 				// first. E.g. fightPower 1000, rodPower 10: 5 * 10/20 = 2.5, ceil 3; rush
 				// 1000*3*0.5/200*0.5 = 3.75, ceil 4.
-				fishmove = (int) Math.ceil(((fightPower/speedDivisor)+0)*(20.0-rodPower)/20.0);
+				fishmove = (int) Math.ceil((fightPower/speedDivisor)*(20.0-rodPower)/20.0);
 				fishrush = (int) Math.ceil(fightPower*3.0*(20.0-rodPower)/20.0/speedDivisor*(20.0-rodPower)/20.0);
 				
 				// While bit 0 is set, the fish pulls at half strength, but strain rises by 3 up to
@@ -775,7 +775,7 @@ SensorEventListener{
 						if(leftPos < rightLimit) {
 							// The sideways slide is fightPower/speedDivisor pixels; e.g. 2400/200
 							// = 12, capped at 10 for the listed rods.
-							int mvpx = (int)(fightPower/speedDivisor);
+							int mvpx = fightPower/speedDivisor;
 							// 竿 スリ付き
 							if(rodName.equals(getString(R.string.item_name_rod_turisennin)) || rodName.equals(getString(R.string.item_name_rod_oparts)) || rodName.equals(getString(R.string.item_name_rod_ayu))){
 								if(mvpx > 10){
@@ -798,7 +798,7 @@ SensorEventListener{
 					if(topPos>catchThreshold) {
 						topPos -= fishmove;
 						if(leftPos > leftLimit) {
-							int mvpx = (int)(fightPower/speedDivisor);
+							int mvpx = fightPower/speedDivisor;
 							// 竿 スリ付き
 							if(rodName.equals(getString(R.string.item_name_rod_turisennin)) || rodName.equals(getString(R.string.item_name_rod_oparts)) || rodName.equals(getString(R.string.item_name_rod_ayu))){
 								if(mvpx > 10){

@@ -178,7 +178,7 @@ public class turiba_map extends Activity {
 		int fishBoxTop = 1;
 		
 		//スクリーン関係
-	    WindowManager wm =(WindowManager)getWindowManager();
+	    WindowManager wm =getWindowManager();
 	    Display disp = wm.getDefaultDisplay();
 	    
 	    int missCount = 0;
@@ -440,7 +440,7 @@ public class turiba_map extends Activity {
 	            // Integer division: maxPower 3000 gives a 100 px gauge. In the green fill,
 	            // maxPower/30 is also truncated before it is multiplied, so playerPower 1500 of
 	            // 3000 fills 50 px.
-	            c.drawRect(new Rect(10,20,10+(int)(maxPower/30),23), blackPaint);
+	            c.drawRect(new Rect(10,20,10+maxPower/30,23), blackPaint);
 	            
 	            Paint greenPaint = new Paint();
 	            greenPaint.setColor(Color.GREEN);
@@ -474,10 +474,10 @@ public class turiba_map extends Activity {
 				long now = System.currentTimeMillis();
 	            
 	          //デバッグ用text表示処理
-		            c.drawText("fishpower:" + String.valueOf((int) fishPower), textX, textY+30, textPaint);
-		            c.drawText("mypower:" + String.valueOf((int) playerPower), textX, textY+40, textPaint);
-		            c.drawText("speed:" + String.valueOf((int) speedLevel), textX, textY+70, textPaint);
-		            c.drawText("mapsize:" + String.valueOf(mapWidth) + "," + String.valueOf((int)mapHeight), textX, textY+100, textPaint);
+		            c.drawText("fishpower:" + String.valueOf(fishPower), textX, textY+30, textPaint);
+		            c.drawText("mypower:" + String.valueOf(playerPower), textX, textY+40, textPaint);
+		            c.drawText("speed:" + String.valueOf(speedLevel), textX, textY+70, textPaint);
+		            c.drawText("mapsize:" + String.valueOf(mapWidth) + "," + String.valueOf(mapHeight), textX, textY+100, textPaint);
 					c.drawText("distance:" + ((mapHeight-  fishY)/100) + "M", textX, textY+10, textPaint); //現在魚の高さを示す
 					c.drawText("move:" + (lastFishY - fishY), textX, textY+130, textPaint);
 					c.drawText("reelingcount:" + (reelingCount), textX, textY+120, textPaint);
