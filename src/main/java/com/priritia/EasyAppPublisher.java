@@ -95,7 +95,7 @@ public class EasyAppPublisher extends Activity implements View.OnClickListener, 
 	public void onClick(View v) {
 		// Determine which button was pressed, and call the correct function accordingly.
 		if (v instanceof Button) {
-			switch(((Button)v).getId()) {
+			switch(v.getId()) {
 			// Offerwall button
 			case R.id.OffersButton:
 				TapjoyConnect.getTapjoyConnectInstance().showOffers();

@@ -244,9 +244,8 @@ public class ItemSpecial extends ListActivity implements TapjoyAwardPointsNotifi
     	try
     	{
     		DatabaseHelper dataStore = new DatabaseHelper(getApplicationContext());
-    		String main = "nuship", sub = String.valueOf(pointTotal);
 	    	// A database error is caught, so the in-memory balance and display still update.
-	    	DatabaseHelper.setStatusValue(dataStore, main, sub);
+	    	DatabaseHelper.setStatusValue(dataStore, "nuship", String.valueOf(pointTotal));
     	}
     	catch(SQLiteException e)
     	{
@@ -289,8 +288,7 @@ public class ItemSpecial extends ListActivity implements TapjoyAwardPointsNotifi
     	try
     	{
     		DatabaseHelper dataStore = new DatabaseHelper(getApplicationContext());
-    		String main = "nuship", sub = String.valueOf(pointTotal);
-	    	DatabaseHelper.setStatusValue(dataStore, main, sub);
+	    	DatabaseHelper.setStatusValue(dataStore, "nuship", String.valueOf(pointTotal));
     	}
     	catch(SQLiteException e)
     	{

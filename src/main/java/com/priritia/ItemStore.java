@@ -62,10 +62,7 @@ public class ItemStore extends ListActivity {
         // changed here.
         if(money < 0)
         {
-        	String main,sub;
-	    	main = "money";
-	    	sub = "0";
-	    	DatabaseHelper.setStatusValue(dataStore, main, sub);
+	    	DatabaseHelper.setStatusValue(dataStore, "money", "0");
         }
         
         setListAdapter(new ArrayAdapter<String>(this,

@@ -100,7 +100,7 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
     public void onClick(View v)
     {
         if (v instanceof Button)
-            switch (((Button)v).getId())
+            switch (v.getId())
             {
                 // Show the list of Tapjoy Offers
                 case R.id.OffersButton:
@@ -185,8 +185,7 @@ public class NP extends Activity implements View.OnClickListener, TapjoyAwardPoi
         handler.post(updateTask);
         
     	DatabaseHelper dataStore = new DatabaseHelper(getApplicationContext());
-    	String main = "nuship", sub = String.valueOf(pointTotal);
-    	DatabaseHelper.setStatusValue(dataStore, main, sub);
+    	DatabaseHelper.setStatusValue(dataStore, "nuship", String.valueOf(pointTotal));
     }
     
     public void getUpdatePointsFailed(String error)

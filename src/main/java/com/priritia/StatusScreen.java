@@ -128,7 +128,7 @@ public class StatusScreen extends Activity implements TapjoyAwardPointsNotifier 
 	 * 以下複合ポイント回帰メソッド
 	 */
 	@Override
-	public void getAwardPointsResponse(final String amount, int total) {
+	public void getAwardPointsResponse(final String currencyName, int pointTotal) {
 
 	}
 
@@ -136,7 +136,7 @@ public class StatusScreen extends Activity implements TapjoyAwardPointsNotifier 
 	 * 以下複合ポイント回帰メソッド（失敗）
 	 */
 	@Override
-	public void getAwardPointsResponseFailed(final String amount) {
+	public void getAwardPointsResponseFailed(final String error) {
 
 	}
 

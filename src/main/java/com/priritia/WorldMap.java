@@ -89,7 +89,7 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 		DatabaseHelper.countIni(gameDb);
 		
 		// 装備中のその他アイテムのIDを取得
-		int ohokaenticket =  DatabaseHelper.getEquippedInventoryId(gameDb, getString(R.string.global_item_kind_other));
+		int otherItemId =  DatabaseHelper.getEquippedInventoryId(gameDb, getString(R.string.global_item_kind_other));
 		
 		// 表通り側のポイントをいったん隠す
 		int limitup = 999999;
@@ -100,9 +100,9 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 		Cursor cursor;
 
 		// An ID of 0 means no item of the "other" kind is equipped.
-		if (ohokaenticket != 0){
+		if (otherItemId != 0){
 			// その他アイテムを装備している
-			sql = "select * from IVENTORY where id = " + ohokaenticket + ";";
+			sql = "select * from IVENTORY where id = " + otherItemId + ";";
 			cursor = db.rawQuery(sql, null); 
 			cursor.moveToFirst();
 			// This is a substring match on the item name column, so any name containing the ticket
@@ -177,7 +177,7 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 			ContentValues values = new ContentValues();
 			values.put("Field", "あらこ川");
 			values.put("area", "上流道路わき");
-			db2.update("MYSTATUS", values, "id=?", new String[] { String.valueOf(1) });
+			db2.update("MYSTATUS", values, "id=?", new String[] { "1" });
 			db2.close();
 			center = new GeoPoint(35146971, 136851692);
 		}
@@ -242,14 +242,14 @@ public class WorldMap extends MapActivity implements TapjoyAwardPointsNotifier
 	/**
 	 * 複合ポイント、付与されたらリフレッシュタスクを実行する
 	 */
-	public void getAwardPointsResponse(String arg0, final int arg1)
+	public void getAwardPointsResponse(String currencyName, final int pointTotal)
 	{
 		// Success and failure both post refreshTask through the handler created with the activity.
 		// It therefore runs on that handler's thread, whichever thread delivers the callback.
 		handler.post(refreshTask);
 	}
 
-	public void getAwardPointsResponseFailed(String arg0)
+	public void getAwardPointsResponseFailed(String error)
 	{
 		handler.post(refreshTask);
 	}
