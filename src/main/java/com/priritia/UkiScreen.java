@@ -141,23 +141,23 @@ public class UkiScreen extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //装備中のその他アイテム
-        int baseFishId = DatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_other));
+        int itemId = DatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_other));
         mDb = db.getWritableDatabase();
-        Cursor cFish = mDb.rawQuery("select * from IVENTORY where id ='" + baseFishId + "';", null);
-        cFish.moveToFirst();
+        Cursor itemCursor = mDb.rawQuery("select * from IVENTORY where id ='" + itemId + "';", null);
+        itemCursor.moveToFirst();
         //既存クリリン消滅処理
-        if(cFish.getCount() > 0 && cFish.getString(5).equals("") && cFish.getString(1).equals(getString(R.string.item_name_other_Klirin))){
-            DatabaseHelper.removeInventoryItem(db, baseFishId);
-            cFish.close();
+        if(itemCursor.getCount() > 0 && itemCursor.getString(5).equals("") && itemCursor.getString(1).equals(getString(R.string.item_name_other_Klirin))){
+            DatabaseHelper.removeInventoryItem(db, itemId);
+            itemCursor.close();
             mDb.close();
         }else {
-            cFish.close();
+            itemCursor.close();
             // An id of 0 skips all equipped item effects.
-            if (baseFishId != 0) {
-                cFish = mDb.rawQuery("select * from IVENTORY where id = " + baseFishId + ";", null);
-                cFish.moveToFirst();
+            if (itemId != 0) {
+                itemCursor = mDb.rawQuery("select * from IVENTORY where id = " + itemId + ";", null);
+                itemCursor.moveToFirst();
 
-                if (cFish.getString(1).indexOf(getString(R.string.item_name_other_fishingservice)) >= 0) {
+                if (itemCursor.getString(1).indexOf(getString(R.string.item_name_other_fishingservice)) >= 0) {
                     // Besides the bite bonus, this sets kuriBroken, which switches on the gradient
                     // overlay during dark hours.
                     kuiChance += 200;
@@ -167,16 +167,16 @@ public class UkiScreen extends Activity {
                     kuriBroken = true;
                 }
 
-                if (cFish.getString(1).indexOf(getString(R.string.item_name_other_ohokaen_ticket)) >= 0 &&
+                if (itemCursor.getString(1).indexOf(getString(R.string.item_name_other_ohokaen_ticket)) >= 0 &&
                         stats[16].equals("0") && stats[8].equals("大岡園")) {
                     // Using the ticket sets flag to 1 and consumes one unit. The last unit removes
                     // the inventory row.
                     DatabaseHelper.setStatusValue(db, "flag", "1");
                     //ここアイテム消費ルーチン
-                    if (DatabaseHelper.getInventoryQuantity(db, baseFishId) > 1) {
-                        DatabaseHelper.addInventoryValue(db, baseFishId, "quantity", -1);
+                    if (DatabaseHelper.getInventoryQuantity(db, itemId) > 1) {
+                        DatabaseHelper.addInventoryValue(db, itemId, "quantity", -1);
                     } else {
-                        DatabaseHelper.removeInventoryItem(db, baseFishId);
+                        DatabaseHelper.removeInventoryItem(db, itemId);
                     }
                     // context is set by the FishingView constructor, so this has to stay after the
                     // view is created.
@@ -184,24 +184,24 @@ public class UkiScreen extends Activity {
                     toast.show();
                 }
 
-                if (cFish.getString(1).indexOf(getString(R.string.item_name_other_spaceykoritoremax)) >= 0) {
+                if (itemCursor.getString(1).indexOf(getString(R.string.item_name_other_spaceykoritoremax)) >= 0) {
                     kuriBroken = true;
                 }
 
-                if (cFish.getString(1).indexOf(getString(R.string.item_name_other_Klirin)) >= 0) {
+                if (itemCursor.getString(1).indexOf(getString(R.string.item_name_other_Klirin)) >= 0) {
                     kuriBroken = true;
                     // The free energy variant sets kuriBroken but never wears down.
-                    if(cFish.getString(1).indexOf(getString(R.string.item_name_other_Klirin_freeenergy)) < 0) {
-                        DatabaseHelper.addInventoryValue(db, baseFishId, "durability", -1);
-                        int d = DatabaseHelper.getInventoryDurability(db, baseFishId);
+                    if(itemCursor.getString(1).indexOf(getString(R.string.item_name_other_Klirin_freeenergy)) < 0) {
+                        DatabaseHelper.addInventoryValue(db, itemId, "durability", -1);
+                        int d = DatabaseHelper.getInventoryDurability(db, itemId);
                         if (d <= 0 ) {
                             // When more than one unit is held, one is used up and durability is
                             // topped up again instead of removing the row.
-                            if(DatabaseHelper.getInventoryQuantity(db, baseFishId) > 1){
-                                DatabaseHelper.addInventoryValue(db, baseFishId, "quantity", -1);
-                                DatabaseHelper.addInventoryValue(db, baseFishId, "durability", DatabaseHelper.getInventoryItemIntValue(db, baseFishId, "durability"));
+                            if(DatabaseHelper.getInventoryQuantity(db, itemId) > 1){
+                                DatabaseHelper.addInventoryValue(db, itemId, "quantity", -1);
+                                DatabaseHelper.addInventoryValue(db, itemId, "durability", DatabaseHelper.getInventoryItemIntValue(db, itemId, "durability"));
                             }else {
-                                DatabaseHelper.removeInventoryItem(db, baseFishId);
+                                DatabaseHelper.removeInventoryItem(db, itemId);
                             }
                             Log.d("UkiScreen", "クリリン消滅");
                             toast = Toast.makeText(context, getString(R.string.toast_UkiScreen_kurilinbroken), Toast.LENGTH_SHORT);
@@ -210,7 +210,7 @@ public class UkiScreen extends Activity {
                         Log.d("UkiScreen", "クリリン消耗:" + d);
                     }
                 }
-                cFish.close();
+                itemCursor.close();
                 mDb.close();
             } else {
                 mDb.close();
@@ -282,8 +282,8 @@ public class UkiScreen extends Activity {
 
         //本の効果
         try {
-            baseFishId = DatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_book));
-            String bookName = DatabaseHelper.getInventoryItemStringValue(db, baseFishId, "name");
+            itemId = DatabaseHelper.getEquippedInventoryId(db, getString(R.string.global_item_kind_book));
+            String bookName = DatabaseHelper.getInventoryItemStringValue(db, itemId, "name");
             if (bookName.equals(getString(R.string.item_name_book_ramen))) {
                 bonusPoints++;
             } else if (bookName.equals(getString(R.string.item_name_book_sushi))) {
